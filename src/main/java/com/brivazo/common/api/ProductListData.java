@@ -1,0 +1,7 @@
+package com.brivazo.common.api;
+
+import com.brivazo.common.data.result.ProductList;
+import com.brivazo.gdapi.PageResultData;
+
+public class ProductListData extends PageResultData<ProductList>  {
+}

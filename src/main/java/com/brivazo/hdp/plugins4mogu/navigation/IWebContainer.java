@@ -1,0 +1,5 @@
+package com.brivazo.hdp.plugins4mogu.navigation;
+
+public interface IWebContainer {
+    public void scrollBottom();
+}

@@ -1,0 +1,48 @@
+package com.brivazo.login.login.task;
+
+import android.util.SparseArray;
+
+import com.brivazo.gdapi.IRequest;
+import com.brivazo.gdsdk.api.Callback;
+import com.brivazo.gdsdk.api.GDRequestTask;
+import com.brivazo.gdusermanager.user.GDLoginUser;
+import com.brivazo.login.data.LoginInitData;
+
+/**
+ *
+ * 第三方登录请求Task
+ */
+public class ThirdLoginTask extends GDRequestTask {
+
+    public static final int THIRDTYPE = 1;
+    public static final int KEY = 2;
+    public static final int USERNAME = 3;
+    public static final int AVATAR = 4;
+
+    String thirdType;
+    String key;
+    String userName;
+    String avatar;
+
+    Callback<GDLoginUser> callback;
+
+    @Override
+    public void setParams(SparseArray params) {
+        thirdType = (String) params.get(THIRDTYPE);
+        key = (String) params.get(KEY);
+        userName = (String) params.get(USERNAME);
+        avatar = (String) params.get(AVATAR);
+        callback = (Callback<GDLoginUser>) params.get(1000);
+    }
+
+    @Override
+    public IRequest request() {
+        IRequest request = createGDRequest("https://api.shop.example/login/v2/third", LoginInitData.class,
+                callback, new LoginInitData.LoginInitResult.ResultConverter())
+                .setParam("key", key)
+                .setParam("thirdType", thirdType)
+                .setMethod("post");
+        request.request();
+        return request;
+    }
+}

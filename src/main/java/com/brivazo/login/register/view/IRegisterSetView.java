@@ -1,0 +1,7 @@
+package com.brivazo.login.register.view;
+
+public interface IRegisterSetView {
+    String getUser_2();
+    String getPwd();
+    void setErrNotice(String err);
+}

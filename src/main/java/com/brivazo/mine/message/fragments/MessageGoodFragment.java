@@ -1,0 +1,117 @@
+package com.brivazo.mine.message.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.brivazo.R;
+import com.brivazo.basecomponent.BaseActivity;
+import com.brivazo.biz.list.baseitem.Item;
+import com.brivazo.biz.list.fragment.RecyclerViewFragment;
+import com.brivazo.biz.list.support.OnEmptyOrErrorViewListener;
+import com.brivazo.biz.list.support.OnRecyclerViewListener;
+import com.brivazo.mine.message.data.MessageCommentItem;
+import com.brivazo.mine.message.data.MessageCommentList;
+import com.brivazo.mine.message.interfaces.IMessageGood;
+import com.brivazo.mine.message.interfaces.SimpleOnLifeCircleListener;
+import com.brivazo.mine.message.items.ItemMessageGood;
+import com.brivazo.mine.message.presenter.GDMessageBasePresenter;
+import com.brivazo.mine.message.presenter.GDMessageGoodPresenter;
+import com.brivazo.recyclerviewkit.RecyclerListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists like messages. It reuses MessageCommentList and MessageCommentItem from the comment screen
+ * but binds them to ItemMessageGood rows.
+ */
+public class MessageGoodFragment extends RecyclerViewFragment implements IMessageGood {
+    private BaseActivity mContext;
+    private GDMessageBasePresenter mPresenter;
+
+    @Override
+    protected void registerListeners() {
+        // Assumes the host is a BaseActivity. The progress shown here is hidden by onSuccessGood
+        // or onFailed.
+        mContext = (BaseActivity) getContext();
+        mContext.showProgress();
+        mPresenter = new GDMessageGoodPresenter(mContext, this);
+        setRecyclerViewListener(new OnRecyclerViewListener() {
+            @Override
+            public void bindListItem() {
+                // 1005 has to match the view type passed to createItem in onSuccessGood.
+                bindItem(1005, ItemMessageGood.class);
+            }
+
+            @Override
+            public RecyclerView.LayoutManager getLayoutManager() {
+                return new LinearLayoutManager(getContext());
+            }
+        });
+
+
+        setLifeCircleListener(new SimpleOnLifeCircleListener() {
+            @Override
+            public void activityCreatedAfter(Bundle savedInstanceState) {
+                getData();
+            }
+
+            @Override
+            public void viewCreatedAfter(View view, Bundle savedInstanceState) {
+                // Paging is attached to the list wrapper once the view exists. The first request
+                // waits until the activity is created.
+                mPresenter.initPageRequest(getRecyclerViewWrapper());
+            }
+        });
+        // Registered once, so every showEmptyView here shows the no-like icon and text with the
+        // empty button hidden.
+        setEmptyViewListener(new OnEmptyOrErrorViewListener() {
+            @Override
+            public boolean initEmptyView(RecyclerListView recyclerView) {
+                updateEmptyIcon(R.drawable.mine_empty_icon);
+                updateEmptyText(R.string.mine_message_empty_like);
+                mRecyclerViewWrapper.toggleEmptyBtn(false);
+                return true;
+            }
+
+            @Override
+            public boolean initErrorView(RecyclerListView recyclerView) {
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void onSuccessGood(MessageCommentList messageGoodList) {
+        mContext.hideProgress();
+        // A null response, a null list and an empty list all lead to the empty view.
+        if (messageGoodList != null && messageGoodList.getMsgList() != null && messageGoodList.getMsgList().size() > 0) {
+            hideEmptyView();
+            List<Item> mData = new ArrayList();
+            for(MessageCommentItem notification : messageGoodList.getMsgList()) {
+                mData.add(createItem(1005, notification));
+            }
+            mAdapter.setData(mData);
+        } else {
+            showEmptyView();
+        }
+    }
+
+    @Override
+    public void onFailed(int code, String msg) {
+        mContext.hideProgress();
+        showErrorView();
+    }
+
+    private final void getData() {
+        mPresenter.start();
+    }
+
+    @Override
+    public void reloadDataForNetError() {
+        // Retry after a network error calls the same presenter start as the first load.
+        getData();
+    }
+}

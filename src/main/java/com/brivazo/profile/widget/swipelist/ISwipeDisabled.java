@@ -1,0 +1,4 @@
+package com.brivazo.profile.widget.swipelist;
+
+public interface ISwipeDisabled {
+}
