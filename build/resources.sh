@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Makes the app's resources with Debian's aapt v1: unpacks the support library's AARs (their classes into
+# target/classes, on every class path), generates one R class per package, builds target/resources.ap_ and
+# writes the file through which Robolectric finds them.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=$PWD/target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+# the app's R packages beside com.brivazo
+APP_PACKAGES=com.brivazo.biz:com.brivazo.gdsdk:com.brivazo.common:com.brivazo.destroyer.base:com.brivazo.recyclerviewkit:com.brivazo.gdsharecomponent:com.brivazo.shareservice:com.brivazo.mgshare:com.brivazo.collectionpipe:com.brivazo.mgautoscroll:com.brivazo.token:com.brivazo.dex:com.brivazo.base.ui:com.brivazo.hdp.plugins4mogu.navigation:com.brivazo.hdp.plugins4mogu.router:com.brivazo.hdp.plugins4mogu.eventbus:com.brivazo.hdp.plugins4mogu.device:com.brivazo.hdp.plugins4mogu.appplugin
+mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar"
+res=() packages=$APP_PACKAGES
+for aar in "$T"/aar/*.aar; do
+  dir=${aar%.aar}
+  rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$T/classes"
+  [ -d "$dir/res" ] && res+=(-S "$dir/res")
+  packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+done
+rm -rf "$T/classes/META-INF"
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
+  -I "$FRAMEWORK" -J "$T/generated-sources/r" --custom-package com.brivazo --extra-packages "$packages" \
+  -F "$T/resources.ap_"
+mkdir -p "$T/classes/com/android/tools"
+cat > "$T/classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$T/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.brivazo
+PROPS
