@@ -6,8 +6,8 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-# the app's R packages beside com.brivazo
-APP_PACKAGES=com.brivazo.biz:com.brivazo.gdsdk:com.brivazo.common:com.brivazo.destroyer.base:com.brivazo.recyclerviewkit:com.brivazo.gdsharecomponent:com.brivazo.shareservice:com.brivazo.mgshare:com.brivazo.collectionpipe:com.brivazo.mgautoscroll:com.brivazo.token:com.brivazo.dex:com.brivazo.base.ui:com.brivazo.hdp.plugins4mogu.navigation:com.brivazo.hdp.plugins4mogu.router:com.brivazo.hdp.plugins4mogu.eventbus:com.brivazo.hdp.plugins4mogu.device:com.brivazo.hdp.plugins4mogu.appplugin
+# the app's R packages beside com.brivazo; the packages whose R.java the tree holds build that one
+APP_PACKAGES=com.brivazo.biz:com.brivazo.gdsdk:com.brivazo.common:com.brivazo.destroyer.base:com.brivazo.recyclerviewkit:com.brivazo.gdsharecomponent:com.brivazo.shareservice
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/aar"
 res=() packages=$APP_PACKAGES
 for aar in "$T"/aar/*.aar; do
