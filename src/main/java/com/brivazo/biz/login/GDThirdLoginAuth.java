@@ -411,7 +411,7 @@ public class GDThirdLoginAuth {
             fragment = (BaseActivity) mActivityRefrence.get();
         }
         if (fragment != null && thirdLogintType) {
-            fragment.showProgress();
+            fragment.hideProgress();
             mActivityRefrence.clear();
         }
     }

@@ -93,6 +93,7 @@ public class GDMoreInteractiveActivity extends GDBaseActivity implements ICommen
         if (getIntent() != null && getIntent().getData() != null) {
             mBrandId = getIntent().getData().getQueryParameter("brandId");
         }
+        mAdapter.setBrandId(mBrandId);
         mPresenter.initRequest(-1, new InteractiveListTask(mBrandId).request(), new GDCallback<NewsList>() {
             @Override
             public void onSuccess(NewsList data) {

@@ -27,6 +27,7 @@ import com.brivazo.channel.news.view.ChannelNewsView;
 import com.brivazo.channel.news.view.DividerItemDecoration;
 import com.brivazo.channel.task.GetNewsTask;
 import com.brivazo.elaboration.item.ItemDate;
+import com.brivazo.gdevent.GDBus;
 import com.brivazo.elaboration.item.ItemExclusives;
 import com.brivazo.elaboration.item.ItemTip;
 import com.brivazo.elaboration.item.ItemTopic;
@@ -88,6 +89,8 @@ public class ChannelNewsFragment extends RecyclerViewFragment implements OnRecyc
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The vote, PK and comment-like receivers below get events only once registered.
+        GDBus.register(this);
         // The arguments must carry a Channel under the key "Lable", spelled exactly as written. If
         // it is missing, mChannel is null and getId() below throws.
         mChannel = (Channel) getArguments().get("Lable");
@@ -103,6 +106,12 @@ public class ChannelNewsFragment extends RecyclerViewFragment implements OnRecyc
         getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
         mRecyclerViewWrapper.setLoadingHeaderEnable(true);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        GDBus.unRegister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.brivazo.channel.news.view.ChannelNewsView;
 import com.brivazo.channel.news.view.DividerItemDecoration;
 import com.brivazo.channel.task.GetRecommendNewsTask;
 import com.brivazo.elaboration.item.ItemDate;
+import com.brivazo.gdevent.GDBus;
 import com.brivazo.elaboration.item.ItemExclusives;
 import com.brivazo.elaboration.item.ItemTip;
 import com.brivazo.elaboration.item.ItemTopic;
@@ -102,6 +103,8 @@ public class ChannelRecommendFragment extends RecyclerViewFragment implements On
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // The vote, PK and comment-like receivers below get events only once registered.
+        GDBus.register(this);
 
         // The arguments must hold the Channel under "Lable". If it is absent, getId() on the next
         // call throws.
@@ -115,6 +118,12 @@ public class ChannelRecommendFragment extends RecyclerViewFragment implements On
         getRecyclerView().addItemDecoration(new DividerItemDecoration(getContext(), 1));
         mRecyclerViewWrapper.setLoadingHeaderEnable(true);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        GDBus.unRegister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.ixronex.utils.ScreenTools;
 import com.brivazo.R;
-import com.brivazo.framework.image.GDImageView;
+import com.brivazo.biz.http.image.GDImageView;
 import com.brivazo.gdsdk.utils.GDPhoneInfoUtils;
-import com.brivazo.gdsdk.utils.GDRouter;
+import com.brivazo.biz.router.GDRouter;
 import com.brivazo.gduikit_text.GDTextView;
 import com.brivazo.gdusermanager.user.GDLoginUser;
 import com.brivazo.gdusermanager.user.GDUserManager;
@@ -163,7 +163,7 @@ public class GDHomeMineView extends LinearLayout implements View.OnClickListener
 				GDRouter.toUriAct(mContext, "mogu://login?location=user_image");
 			}
 		} else if (v.getId() == R.id.home_mine_submit) {
-			if (GDPhoneInfoUtils.isPhoneChinese()) {
+			if (GDPhoneInfoUtils.getIsSysChinese()) {
 				GDRouter.toUriAct(mContext, "mogu://web?url=" + "http://app.example/h5/feedback_chinese.html" + "&title=" + getResources().getString(R.string.mine_settings_string_feedback));
 			} else {
 				GDRouter.toUriAct(mContext, "mogu://web?url=" + "http://app.example/h5/feedback_english.html" + "&title=" + getResources().getString(R.string.mine_settings_string_feedback));

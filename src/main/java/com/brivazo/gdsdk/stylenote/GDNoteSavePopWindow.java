@@ -24,7 +24,6 @@ import org.json.JSONObject;
  * running its saveAll function.
  */
 public class GDNoteSavePopWindow extends BasePopupWindow {
-    private View mContentView;
     private EditText mName;
     private TextView saveBtn;
     private CordovaWebView plugin;

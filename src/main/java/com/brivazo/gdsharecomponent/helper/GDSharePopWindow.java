@@ -1064,7 +1064,7 @@ class GDSharePopWindow extends BasePopupWindow implements
             // the link is still built.
             if (!TextUtils.isEmpty(deviceId)) {
                 try {
-                    byte[] encoded = Base64.encode(deviceId.getBytes(), Base64.DEFAULT);
+                    byte[] encoded = Base64.encode(deviceId.getBytes(), Base64.NO_WRAP);
                     d = new String(encoded);
                 } catch (Exception e) {
                     MGDebug.log(e.getMessage());

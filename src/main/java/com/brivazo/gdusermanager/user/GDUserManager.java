@@ -312,17 +312,17 @@ public class GDUserManager {
     }
 
     /**
-     * Only notifies listeners via onLoginSuccess; nothing is stored and no LoginEvent is posted.
+     * Only notifies listeners (onGuestLoginSuccess); nothing is stored and no LoginEvent is posted.
      */
     public void onGuestLoginSuccess(GDLoginUser data) {
         for (LoginNotifyListener l : mLoginNotifyListeners) {
-            l.onLoginSuccess(data);
+            l.onGuestLoginSuccess(data);
         }
     }
 
     public void onGuestLoginError(String msg) {
         for (LoginNotifyListener l : mLoginNotifyListeners) {
-            l.onLoginErr(msg);
+            l.onGuestLoginErr(msg);
         }
     }
 

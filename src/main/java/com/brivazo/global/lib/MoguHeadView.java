@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.brivazo.R;
 import com.brivazo.global.lib.drawable.MoguRefreshDrawable;
 
 public class MoguHeadView extends RelativeLayout implements ILoadingLayout {

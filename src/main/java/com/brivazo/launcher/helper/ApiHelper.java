@@ -85,6 +85,7 @@ public class ApiHelper {
 
                                 }
                             };
+                            new GuestLoginTask(callback).request();
                         }
                     };
                     new GuestLoginTask(callback).request();

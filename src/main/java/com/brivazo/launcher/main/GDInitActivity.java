@@ -31,7 +31,7 @@ public class GDInitActivity extends GDBaseActivity {
     com.brivazo.gdsdk.api.Callback<InitInfo> mInitCallback = new com.brivazo.gdsdk.api.Callback<InitInfo>() {
         @Override
         public void onSuccess(InitInfo data) {
-            MGPreferenceManager.instance().setBoolean("userFresco",
+            MGPreferenceManager.instance().setBoolean("init_user_fresco",
                     data.isUserFresco());
             MGPreferenceManager.instance().setInt(
                     "init_needlogincounter",

@@ -157,7 +157,7 @@ public class WXShareStrategy extends BitmapShareStrategy {
      */
     private void scaleImageIfNeed(ShareImageParam param) {
         if (param.width > 100 || param.height > 100) {
-            float ratio = param.width / param.height;
+            float ratio = (float) param.width / param.height;
             if (ratio > 1) {
                 param.width = 100;
                 param.height = (int) (param.width / ratio);

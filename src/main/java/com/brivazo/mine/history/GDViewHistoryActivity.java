@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brivazo.R;
-import com.brivazo.common.api.GDContentAssistant;
-import com.brivazo.common.data.ProductItem;
-import com.brivazo.gdsdk.utils.GDRouter;
-import com.brivazo.mine.GDMineBaseActivity;
-import com.brivazo.mine.GDMineBasePresenter;
+import android.text.TextUtils;
+import com.brivazo.biz.router.GDRouter;
+import com.brivazo.channel.product.ProductItem;
+import com.brivazo.mine.base.GDMineBaseActivity;
+import com.brivazo.mine.base.presenter.GDMineBasePresenter;
 import com.brivazo.profile.widget.swipelist.GDSwipeMenu;
 import com.brivazo.profile.widget.swipelist.GDSwipeRecycleListView;
 import com.brivazo.profile.widget.swipelist.OnMenuItemClickListener;
@@ -67,7 +67,7 @@ public class GDViewHistoryActivity extends GDMineBaseActivity implements IViewHi
                 if (position < mAdapter.getItemCount()) {
                     final ProductItem item = mAdapter.getItem(position);
                     if (item != null){
-                        GDContentAssistant.deleteProductHistory(null, item.getId()); 
+                        new DeleteProductHistoryTask(item.getId(), null).request(); 
                     }
                 }
                 
@@ -115,7 +115,7 @@ public class GDViewHistoryActivity extends GDMineBaseActivity implements IViewHi
                             }                          
                         }
                         
-                    GDContentAssistant.deleteProductHistory(null, ids);  
+                    new DeleteProductHistoryTask(TextUtils.join(",", ids), null).request();  
                 }
                 mAdapter.removeData(mAdapter.getSelectedList());
                 setBtnState(false);

@@ -65,7 +65,7 @@ public class GDPublicAccountAdapter extends RecyclerView.Adapter {
                 NewSItemViewHolder itemViewHoder = (NewSItemViewHolder) holder;
                 itemViewHoder.loadItemData(itemData);
             } else if (itemData.getShowType() == 5
-                    || itemData.getNewsType() == 6) {
+                    || itemData.getShowType() == 6) {
                 //互动
                 InteractionHolder interactionHolder = (InteractionHolder) holder;
                 interactionHolder.loadItemData(itemData);

@@ -300,7 +300,7 @@ public class GDImageDetailActivity extends GDBaseActivity implements IImageDetai
             @Override
             public void onPageSelected(final int position) {
                 // 描述文字更新和显示
-                if (mType==TYPE_IMAGE_MULTIPLY) {
+                if (TYPE_IMAGE_MULTIPLY.equals(mType)) {
                     if (position < mImageList.size()) {
                         mDetailWebBarView.setCurrentData(String.valueOf(position + 1));
                         mDetailWebBarView.setTotalData(String.valueOf(mImageList.size()));

@@ -85,7 +85,11 @@ public class RecommendUtil {
             switch ( listType )
             {
                 case LISTTYPE_RECOMMEND:
+                    key = "LISTTYPE_RECOMMEND";
+                    break;
                 case LISTTYPE_NEWS:
+                    key = "LISTTYPE_NEWS";
+                    break;
                 case LISTTYPE_PRODUCT:
                     key = "LISTTYPE_PRODUCT";
                     break;

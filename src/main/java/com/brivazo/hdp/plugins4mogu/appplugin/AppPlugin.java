@@ -1,6 +1,6 @@
 package com.brivazo.hdp.plugins4mogu.appplugin;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -33,7 +33,7 @@ public class AppPlugin extends HDPBasePlugin {
 
     public static boolean checkApkExist(String app) {
         boolean isAvailable = false;
-        Application context = ApplicationContextGetter.instance().get();
+        Context context = ApplicationContextGetter.instance().get();
         if (null != app && !"".equals(app)) {
             try {
                 context.getPackageManager().getApplicationInfo(app, PackageManager.GET_UNINSTALLED_PACKAGES);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.ixronex.image.ImageCaptureHelp;
 import com.ixronex.image.ImageUtils;
 import com.ixronex.utils.AMUtils;
+import com.brivazo.R;
 import com.brivazo.basecomponent.BaseActivity;
 import com.brivazo.gdapi.GDPostImageKit;
 import com.brivazo.gdapi.IRequest;

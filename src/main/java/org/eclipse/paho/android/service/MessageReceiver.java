@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
+import com.brivazo.R;
+
 import java.util.Calendar;
 
 public class MessageReceiver  extends BroadcastReceiver {

@@ -1,0 +1,1 @@
+module.exports = cordova.plugin('Device', ['getDeviceInfo', 'signParams']);

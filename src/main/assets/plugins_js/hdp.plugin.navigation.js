@@ -1,0 +1,1 @@
+module.exports = cordova.plugin('Navigation', ['setRightIcon', 'setCenterItemTitle', 'setRightTitle', 'popWindow', 'scrollBottom']);

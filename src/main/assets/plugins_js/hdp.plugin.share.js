@@ -1,0 +1,1 @@
+module.exports = cordova.plugin('Share', ['shareItem']);

@@ -1,0 +1,1 @@
+module.exports = cordova.plugin('User', ['getUserInfo', 'subscribe', 'like', 'vote', 'likeComment']);

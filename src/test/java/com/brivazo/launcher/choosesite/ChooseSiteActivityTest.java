@@ -1,0 +1,69 @@
+package com.brivazo.launcher.choosesite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivazo.R;
+import com.brivazo.biz.list.fragment.RecyclerViewFragment;
+import com.brivazo.biz.utils.CityUtils;
+import com.brivazo.gdapi.GDRequestTest;
+import com.brivazo.launcher.StartEnv;
+import com.brivazo.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseSiteActivityTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StartEnv.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheServersCitiesAndStoresTheOneClicked() throws Exception {
+        StartEnv.fresh();
+        ChooseSiteActivity activity = Robolectric.buildActivity(ChooseSiteActivity.class).setup().get();
+        RecyclerViewFragment fragment = (RecyclerViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // title, the chosen city, a line, the other city
+        GDRequestTest.await(() -> fragment.getAdapter() != null && fragment.getAdapter().getItemCount() == 4);
+        RecyclerView list = fragment.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        Map<String, View> sites = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView site = (TextView) list.getChildAt(i).findViewById(R.id.site);
+            if (site != null) {
+                sites.put(site.getText().toString(), site);
+            }
+        }
+        assertEquals(2, sites.size());
+        assertTrue(sites.containsKey("北京"));
+
+        sites.get("New York").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("23c", CityUtils.getLastCityWithoutDefault());
+        assertTrue(activity.isFinishing());
+    }
+}

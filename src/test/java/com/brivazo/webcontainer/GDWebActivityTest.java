@@ -1,0 +1,92 @@
+package com.brivazo.webcontainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.brivazo.R;
+import com.brivazo.hdp.framework.PluginHost;
+import com.brivazo.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GDWebActivityTest {
+
+    private static StubServer sServer;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = StubServer.start(0);
+        System.setProperty("brivazo.api.server", "http://127.0.0.1:" + sServer.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    static WebView webView(Activity activity) {
+        return (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.fragment)).getChildAt(0);
+    }
+
+    @Test
+    public void opensTheAppsPageFromTheStandInServerWithItsTitle() throws Exception {
+        Activity activity = PluginHost.open("mogu://web?url=" + URLEncoder.encode("http://app.shop.example/h5/about_english.html", "UTF-8") + "&title=About");
+        TextView title = (TextView) activity.findViewById(R.id.middle_text);
+        assertEquals("About", title.getText().toString());
+        WebView view = webView(activity);
+        ShadowWebView shadow = shadowOf(view);
+        String url = shadow.getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:" + sServer.port() + "/h5/about_english.html", url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>About</title>"));
+        }
+        assertTrue(view.getSettings().getUserAgentString().contains("/mogu4android/"));
+        // Robolectric's WebView loads nothing: the engine's clients report as the system WebView would
+        shadow.getWebChromeClient().onReceivedTitle(view, "About us");
+        assertEquals("About us", title.getText().toString());
+        shadow.getWebViewClient().onPageFinished(view, url);
+        assertFalse(((GDWebActivity) activity).isProgressShowing());
+    }
+
+    @Test
+    public void showsTheErrorViewOfflineAndRetriesOnTap() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        GDWebActivity activity = (GDWebActivity) PluginHost.open("mogu://web?url=http%3A%2F%2Fapp.example%2Fh5%2Ffeedback_english.html");
+        View error = activity.findViewById(R.id.text);
+        while (error.getParent() != activity.getWebViewParent()) {
+            error = (View) error.getParent();
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(activity.getString(R.string.list_empty_net_error), ((TextView) error.findViewById(R.id.text)).getText().toString());
+        assertEquals(null, shadowOf(webView(activity)).getLastLoadedUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals("http://127.0.0.1:" + sServer.port() + "/h5/feedback_english.html", shadowOf(webView(activity)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,187 @@
+package com.brivazo.stubserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stands in for the app's HTTP API server, which can't be had. It routes by request path (the
+ * request layer sends every API host here when the system property brivazo.api.server is set) and
+ * answers with the API's envelope {"status":{"code":1001,"msg":""},"result":...}. The result comes
+ * from a route in code, or else from the data file /stubdata/PATH.json (stubs/server/data), which
+ * holds the result alone. What users write is kept in memory. Add an endpoint with a data file or
+ * one route(...) line in the constructor.
+ */
+public class StubServer {
+
+    /**
+     * The answer of an endpoint that fails with a status code other than 1001.
+     */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /**
+     * An endpoint in code: request params (query and form body) to the envelope's result.
+     */
+    public interface Route {
+        Object answer(Map<String, String> params);
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer mServer;
+    private final Map<String, Route> mRoutes = new ConcurrentHashMap<>();
+    /**
+     * Guest users by uid, with the params they registered with.
+     */
+    final Map<String, Map<String, String>> mUsers = new ConcurrentHashMap<>();
+    /**
+     * Brands, stories, shows, products and search, with the follows and history users keep there.
+     */
+    public final BrandRoutes brands = new BrandRoutes(this);
+    /**
+     * Channel feeds, articles, comments and interactives, with the comments, likes and votes users write.
+     */
+    final ChannelRoutes mChannel = new ChannelRoutes(this);
+
+    /**
+     * Accounts users create (sign-in, registration, profile) and the SMS codes sent to them.
+     */
+    public final Accounts accounts;
+    /**
+     * The signed-in user's own pages: password, feedback, likes, follows, history, notes and messages.
+     */
+    public final MineRoutes mine;
+
+    private StubServer(int port) throws IOException {
+        mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mServer.createContext("/", this::handle);
+        accounts = new Accounts(this, mServer);
+        mine = new MineRoutes(this);
+        route("/link/shorten", p -> "http://shortlink.example/"
+                + Integer.toHexString(String.valueOf(p.get("source")).hashCode()));
+        // a picture the web page uploads (ImagePlugin); the answer is its url
+        route("/util/uploadImg", p -> "http://img.app.example/upload/" + Integer.toHexString(p.hashCode()) + ".jpg");
+        route("/reg/startReg", p -> {
+            String uid = String.valueOf(100001 + mUsers.size());
+            mUsers.put(uid, p);
+            return Collections.singletonMap("data", uid);
+        });
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer(port);
+        s.mServer.start();
+        return s;
+    }
+
+    public int port() {
+        return mServer.getAddress().getPort();
+    }
+
+    public void stop() {
+        mServer.stop(0);
+    }
+
+    public StubServer route(String path, Route route) {
+        mRoutes.put(path, route);
+        return this;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String body = read(ex.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body, params);
+        }
+        String path = ex.getRequestURI().getPath();
+        if (path.matches(".*\\.(png|jpe?g)")) {
+            // pictures of the app's image hosts: one plain placeholder for every path
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+            ex.sendResponseHeaders(200, png.size());
+            try (OutputStream out = ex.getResponseBody()) {
+                png.writeTo(out);
+            }
+            return;
+        }
+        InputStream page = path.endsWith(".html") ? StubServer.class.getResourceAsStream("/stubdata" + path) : null;
+        if (page != null) {
+            // the app's own web pages (data/h5/*.html), served as they are
+            byte[] html = read(page).getBytes("UTF-8");
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, html.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(html);
+            }
+            return;
+        }
+        Route route = mRoutes.get(path);
+        InputStream file = route == null ? StubServer.class.getResourceAsStream("/stubdata" + path + ".json") : null;
+        String answer;
+        try {
+            if (route == null && file == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            String result = route != null ? GSON.toJson(route.answer(params)) : read(file);
+            answer = "{\"status\":{\"code\":1001,\"msg\":\"\"},\"result\":" + result + "}";
+        } catch (Fail f) {
+            answer = "{\"status\":{\"code\":" + f.code + ",\"msg\":" + GSON.toJson(f.getMessage()) + "}}";
+        }
+        byte[] bytes = answer.getBytes("UTF-8");
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static void parse(String query, Map<String, String> params) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                    eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).port());
+    }
+}
