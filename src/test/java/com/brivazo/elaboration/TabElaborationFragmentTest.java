@@ -13,10 +13,8 @@ import com.brivazo.gdapi.GDRequestTest;
 import com.brivazo.host.GDIndexAct;
 import com.brivazo.host.GDIndexActTest;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabElaborationFragmentTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class TabElaborationFragmentTest extends Screens {
     @Test
     public void showsTheCitysRecommendedFeedRowByRow() throws Exception {
         StartEnv.fresh();

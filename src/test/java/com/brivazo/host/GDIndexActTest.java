@@ -27,12 +27,10 @@ import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.host.utils.GDSplashUtils;
 import com.brivazo.host.view.GDSplashView;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 import com.ixronex.utils.MGInfo;
 import com.ixronex.utils.MGPreferenceManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,19 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class GDIndexActTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GDIndexActTest extends Screens {
     /**
      * The home after the site chooser's first run, once the city's tabs have come from the server.
      */
@@ -188,6 +174,8 @@ public class GDIndexActTest {
             assertEquals("Opens faster", ((TextView) dialog.findViewById(R.id.subTitle)).getText().toString());
             dialog.findViewById(R.id.negativeButton).performClick();
             assertFalse(dialog.isShowing());
+            // the download it started ends (the stand-in server has no apk) before the next test
+            GDRequestTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.route("/version/android/update", p -> Collections.emptyMap());
         }

@@ -1,23 +1,13 @@
 package com.brivazo.launcher;
 
-import com.brivazo.gdapi.GDRequestTest;
-import com.brivazo.stubserver.StubServer;
-
-import java.io.IOException;
 import java.lang.reflect.Field;
 
 /**
- * The start tests' surroundings: the stand-in server, and fresh stores. The tests of one run share
+ * The start tests' surroundings: fresh stores. The tests of one run share
  * one JVM, so the app's singletons can still hold an earlier test's preferences: fresh() drops them
  * and they rebind to this test's app.
  */
 public final class StartEnv {
-
-    public static StubServer startServer() throws IOException {
-        StubServer server = StubServer.start(0);
-        GDRequestTest.useServer(server.port());
-        return server;
-    }
 
     public static void fresh(String... more) throws Exception {
         clear("com.ixronex.utils.MGPreferenceManager.sInstance");

@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import com.brivazo.R;
 import com.brivazo.hdp.framework.PluginHost;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +29,7 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GDWebActivityTest {
-
-    private static StubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = StubServer.start(0);
-        System.setProperty("brivazo.api.server", "http://127.0.0.1:" + sServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
+public class GDWebActivityTest extends Screens {
     static WebView webView(Activity activity) {
         return (WebView) ((android.view.ViewGroup) activity.findViewById(R.id.fragment)).getChildAt(0);
     }
@@ -58,7 +42,7 @@ public class GDWebActivityTest {
         WebView view = webView(activity);
         ShadowWebView shadow = shadowOf(view);
         String url = shadow.getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:" + sServer.port() + "/h5/about_english.html", url);
+        assertEquals("http://127.0.0.1:" + server.port() + "/h5/about_english.html", url);
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>About</title>"));
         }
@@ -87,6 +71,6 @@ public class GDWebActivityTest {
         shadowOf(cm).setActiveNetworkInfo(network);
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals("http://127.0.0.1:" + sServer.port() + "/h5/feedback_english.html", shadowOf(webView(activity)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:" + server.port() + "/h5/feedback_english.html", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 }

@@ -11,10 +11,8 @@ import com.brivazo.host.GDIndexAct;
 import com.brivazo.host.GDIndexActTest;
 import com.brivazo.host.IndexFragmentAdapter;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,19 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabBrandFragmentTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class TabBrandFragmentTest extends Screens {
     @Test
     public void showsTheBrandSectionsFromTheServer() throws Exception {
         StartEnv.fresh();

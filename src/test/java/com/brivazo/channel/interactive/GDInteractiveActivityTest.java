@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDInteractiveActivityTest extends Screens {
@@ -51,10 +49,7 @@ public class GDInteractiveActivityTest extends Screens {
 
         tap(find(list, "Heels"));
         // the result bars fill in ten 50 ms steps
-        for (int i = 0; i < 50 && !GDIndexActTest.texts(list).contains("64%"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        waitFor(() -> GDIndexActTest.texts(list).contains("64%"));
         assertTrue(GDIndexActTest.texts(list).contains("64%"));
         RecyclerView again = list(open("mogu://moreInteractive?brandId=b1"));
         waitFor(() -> GDIndexActTest.texts(again).contains("64%"));

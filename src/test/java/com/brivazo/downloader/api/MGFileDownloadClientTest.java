@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.brivazo.downloader.api.filedownload.MGFileDownloadInfo;
 import com.brivazo.gdapi.GDRequestTest;
-import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,19 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class MGFileDownloadClientTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MGFileDownloadClientTest extends Screens {
     @Test
     public void savesTheFileUnderItsIdOrReportsWhyItFailed() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl/view.html");

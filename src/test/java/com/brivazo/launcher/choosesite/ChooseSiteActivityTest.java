@@ -14,10 +14,8 @@ import com.brivazo.biz.list.fragment.RecyclerViewFragment;
 import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.gdapi.GDRequestTest;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class ChooseSiteActivityTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ChooseSiteActivityTest extends Screens {
     @Test
     public void listsTheServersCitiesAndStoresTheOneClicked() throws Exception {
         StartEnv.fresh();

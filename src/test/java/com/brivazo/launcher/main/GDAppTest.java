@@ -13,10 +13,8 @@ import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.gdapi.GDRequestTest;
 import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class GDAppTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GDAppTest extends Screens {
     @Test
     public void initSetsLocaleCrashHandlerAndAGuestUidFromTheServer() throws Exception {
         GDApp app = (GDApp) RuntimeEnvironment.getApplication();

@@ -14,10 +14,9 @@ import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.gdapi.GDRequestTest;
 import com.brivazo.host.GDIndexAct;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 import com.ixronex.utils.MGPreferenceManager;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,23 +28,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class GDInitActivityTest {
-    static StubServer server;
+public class GDInitActivityTest extends Screens {
 
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer().route("/init", p -> {
+    public static void routeInit() {
+        server.route("/init", p -> {
             Map<String, Object> init = new HashMap<>();
             init.put("userFresco", false);
             init.put("abroad", true);
             init.put("actContentSource", "http://act.example/list");
             return init;
         });
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -11,29 +11,15 @@ import com.brivazo.R;
 import com.brivazo.host.GDIndexAct;
 import com.brivazo.host.GDIndexActTest;
 import com.brivazo.launcher.StartEnv;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class GDMineViewHomeActivityTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GDMineViewHomeActivityTest extends Screens {
     @Test
     public void theHomeHeaderOpensTheMineHubWithItsPanel() throws Exception {
         StartEnv.fresh();

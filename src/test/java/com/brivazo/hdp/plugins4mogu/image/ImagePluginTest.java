@@ -8,14 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.brivazo.hdp.framework.PluginHost;
-import com.brivazo.stubserver.StubServer;
+import com.brivazo.login.Screens;
 import com.ixronex.image.ImageUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImagePluginTest {
-
-    private static StubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = StubServer.start(0);
-        System.setProperty("brivazo.api.server", "http://127.0.0.1:" + sServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
+public class ImagePluginTest extends Screens {
     @Test
     public void picksAPictureFromTheAlbumAndUploadsIt() throws Exception {
         PluginHost host = new PluginHost();
@@ -53,10 +36,7 @@ public class ImagePluginTest {
         File photo = ImageUtils.saveBitmapCompressJPG(Bitmap.createBitmap(960, 640, Bitmap.Config.ARGB_8888),
                 host.activity.getCacheDir(), "photo.jpg", 90);
         activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 50 && host.results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitFor(() -> !host.results.isEmpty());
         assertTrue(host.last(), host.last().startsWith("OK \"http:\\/\\/img.app.example\\/upload\\/"));
     }
 }

@@ -12,15 +12,13 @@ import com.brivazo.gdevent.GDBus;
 import com.brivazo.gdsdk.feature.commonevent.FeatureEvent;
 import com.brivazo.gdsdk.feature.operation.GDFeatureAssistant;
 import com.brivazo.hdp.framework.PluginHost;
+import com.brivazo.login.Screens;
 import com.brivazo.poster.Envelope;
 import com.brivazo.poster.annotation.Receiver;
 import com.brivazo.poster.strategy.Priority;
 import com.brivazo.poster.strategy.ThreadModel;
-import com.brivazo.stubserver.StubServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class UserPluginTest {
-
-    private static StubServer sServer;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = StubServer.start(0);
-        System.setProperty("brivazo.api.server", "http://127.0.0.1:" + sServer.port());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
+public class UserPluginTest extends Screens {
     static class Screen {
         final List<String> got = new ArrayList<String>();
 
@@ -70,10 +54,7 @@ public class UserPluginTest {
         assertTrue(info.has("os") && info.has("networkType") && info.has("deviceId"));
 
         host.exec("User", "vote", "['42','2','0','7']");
-        for (int i = 0; i < 50 && host.results.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitFor(() -> host.results.size() >= 2);
         assertEquals("OK \"this is ok\"", host.last());
 
         host.exec("User", "likeComment", "['42']");
