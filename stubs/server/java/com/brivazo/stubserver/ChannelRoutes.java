@@ -150,18 +150,21 @@ class ChannelRoutes {
 
     /** An article with the user's like and its comment count; brand stories come from BrandRoutes. */
     private JsonObject detail(String newsId, String uid) {
+        JsonObject d = null;
         for (JsonElement e : DB.getAsJsonArray("articles")) {
             JsonObject n = e.getAsJsonObject();
             if (n.get("newsId").getAsString().equals(newsId)) {
-                JsonObject d = n.deepCopy();
-                boolean like = mArticleLikes.getOrDefault(String.valueOf(uid), Collections.emptySet()).contains(newsId);
-                d.addProperty("like", like);
-                d.addProperty("likes", n.get("likes").getAsInt() + (like ? 1 : 0));
+                d = n.deepCopy();
                 d.addProperty("comments", comments(newsId).size());
-                return d;
             }
         }
-        return BrandRoutes.detail(newsId);
+        if (d == null) {
+            d = BrandRoutes.detail(newsId);
+        }
+        boolean like = mArticleLikes.getOrDefault(String.valueOf(uid), Collections.emptySet()).contains(newsId);
+        d.addProperty("like", like);
+        d.addProperty("likes", (d.has("likes") ? d.get("likes").getAsInt() : 0) + (like ? 1 : 0));
+        return d;
     }
 
     private Object likeArticle(Map<String, String> p, boolean on) {
