@@ -6,8 +6,9 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 /**
- * The class of the active network, read by processNetwork: "2G", "3G", "4G" or "UNKNOWN" on a mobile
- * network, empty on any other (wifi) or none.
+ * The active network, read by processNetwork: its class ("2G", "3G", "4G" or "UNKNOWN" on a mobile
+ * network, empty on any other (wifi) or none), whether it is a connected wifi or mobile network, and its
+ * ConnectivityManager type (-1 with none connected), which the request layer sends as _network.
  */
 public class NetworkStateHelper {
 
@@ -16,6 +17,9 @@ public class NetworkStateHelper {
     private final Context mContext;
 
     public String networkClass = "";
+    public boolean isWifiConnected;
+    public boolean isCellularConnected;
+    public int connectivityType = -1;
 
     private NetworkStateHelper(Context context) {
         mContext = context.getApplicationContext();
@@ -32,6 +36,9 @@ public class NetworkStateHelper {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         networkClass = info == null || info.getType() != ConnectivityManager.TYPE_MOBILE ? "" : classOf(info.getSubtype());
+        connectivityType = info != null && info.isConnected() ? info.getType() : -1;
+        isWifiConnected = connectivityType == ConnectivityManager.TYPE_WIFI;
+        isCellularConnected = connectivityType == ConnectivityManager.TYPE_MOBILE;
     }
 
     private static String classOf(int networkType) {

@@ -52,7 +52,7 @@ public class UpdateDnsReceiver extends BroadcastReceiver {
                 if (null != appInfo) {
                     packageName = appInfo.packageName;
                 }
-                intent.setPackage(packageName);
+                serviceIntent.setPackage(packageName);
                 // A failed service start is only logged.
                 try {
                     context.startService(serviceIntent);
