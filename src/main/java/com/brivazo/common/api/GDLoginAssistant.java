@@ -1,8 +1,8 @@
 package com.brivazo.common.api;
 
-import com.brivazo.common.api.task.LogoutTask;
-import com.brivazo.common.api.task.OtherRegisterTask;
 import com.brivazo.common.api.task.RefreshSignTask;
+import com.brivazo.launcher.main.task.GuestLoginTask;
+import com.brivazo.login.login.task.LogoutTask;
 import com.brivazo.gdsdk.api.Callback;
 import com.brivazo.gdusermanager.user.GDLoginUser;
 
@@ -12,7 +12,7 @@ public class GDLoginAssistant {
      * Each call creates a fresh task and fires it at once. Nothing is kept between calls.
      */
     public static void otherRegist(Callback<String> uidCallback) {
-        new OtherRegisterTask(uidCallback).request();
+        new GuestLoginTask(uidCallback).request();
     }
 
     public static void logout(Callback<String> uidCallback) {

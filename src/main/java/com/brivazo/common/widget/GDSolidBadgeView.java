@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brivazo.R;
-import com.brivazo.channel.utils.CountUtils;
+import com.brivazo.biz.utils.CountUtils;
 
 /**
  * Red dot badge. Visibility changes only through show() and hide().

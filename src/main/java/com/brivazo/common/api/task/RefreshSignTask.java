@@ -1,6 +1,6 @@
 package com.brivazo.common.api.task;
 
-import com.brivazo.common.api.LoginInitData;
+import com.brivazo.login.data.LoginInitData;
 import com.brivazo.gdsdk.api.Callback;
 import com.brivazo.gdsdk.api.GDRequestTask;
 import com.brivazo.gdusermanager.user.GDLoginUser;
