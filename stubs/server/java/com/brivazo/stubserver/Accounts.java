@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The stand-in server's accounts: sign-in by account or third-party key, registration by phone
  * (with the SMS codes the server sends, kept where a test reads them with sms(phone) and printed
- * as a phone would show them) and email, password recovery, the own profile, avatar upload, and
+ * as a phone would show them) and email, password recovery, the own profile, and
  * following bloggers (blogger/detail from data/db/bloggers.json). Also stands in for the
  * sign-in web APIs of WeChat (/sns/...) and Weibo (/2/users/show.json), which answer plain JSON.
  */
@@ -126,7 +126,6 @@ public class Accounts {
             }
             return data(true);
         });
-        s.route("/util/uploadImg", p -> "http://img.example/avatar/" + signedIn(p).get("userId") + ".jpg");
         s.route("/user/followBlogger", p -> follow(p, true));
         s.route("/user/cancelFollowBlogger", p -> follow(p, false));
         s.route("/blogger/detail", p -> {

@@ -80,7 +80,7 @@ public class StubServer {
         mine = new MineRoutes(this);
         route("/link/shorten", p -> "http://shortlink.example/"
                 + Integer.toHexString(String.valueOf(p.get("source")).hashCode()));
-        // a picture the web page uploads (ImagePlugin); the answer is its url
+        // a picture the app uploads (an avatar, or from the web page through ImagePlugin); the answer is its url
         route("/util/uploadImg", p -> "http://img.app.example/upload/" + Integer.toHexString(p.hashCode()) + ".jpg");
         route("/reg/startReg", p -> {
             String uid = String.valueOf(100001 + mUsers.size());

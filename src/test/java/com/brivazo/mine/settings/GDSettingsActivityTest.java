@@ -72,4 +72,14 @@ public class GDSettingsActivityTest extends Screens {
         waitFor(settings::isFinishing);
         assertFalse(GDUserManager.getInstance().isLogin());
     }
+
+    /** Account and safety: an email account shows its address and opens the password editor. */
+    @Test
+    public void accountAndSafetyShowsTheAccountAndOpensThePasswordEditor() {
+        GDUserManager.getInstance().onLoginSuccess(register("leo@example.com", "secret1"));
+        Activity safe = open("mogu://account");
+        assertEquals("leo@example.com", view(safe, R.id.txt_number).getText().toString());
+        tap(safe.findViewById(R.id.layout_edit_password));
+        assertEquals("mogu://editPwd", shadowOf(safe).getNextStartedActivity().getData().toString());
+    }
 }

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.brivazo.R;
+import com.ixronex.image.ImageUtils;
 import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.login.Screens;
 import com.brivazo.profile.myinfo.address.data.CountryInfo;
@@ -21,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +85,30 @@ public class MyProfileActivityTest extends Screens {
         waitFor(() -> place.equals(view(again, R.id.text_country).getText().toString()));
         assertEquals(place, view(again, R.id.text_country).getText().toString());
         GDUserManager.getInstance().onLogoutSuccess(null);
+    }
+
+    /**
+     * An avatar picked from the album is uploaded, and saving the profile keeps its url on the user.
+     */
+    @Test
+    public void uploadsTheAvatarPickedFromTheAlbum() throws Exception {
+        GDUserManager.getInstance().onLoginSuccess(register("ava@example.com", "secret1"));
+        MyProfileActivity profile = open("mogu://edit");
+        waitFor(() -> "Ann".equals(view(profile, R.id.edit_name).getText().toString()));
+        File png = new File(profile.getCacheDir(), "pick.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(profile.findViewById(R.id.profile_avatar_layout));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Intent album = shadowOf(profile).getNextStartedActivityForResult().intent;
+        shadowOf(profile).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // the picked copy is deleted once the upload has answered
+        File picked = new File(ImageUtils.getDefaultCacheFileDir(), "avatar.jpg");
+        waitFor(() -> !picked.exists());
+        tap(profile.findViewById(R.id.right_btn));
+        waitFor(profile::isFinishing);
+        assertTrue(GDUserManager.getInstance().getUserData().getAvatar().startsWith("http://img.app.example/upload/"));
     }
 
     /**
