@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -175,6 +176,20 @@ public abstract class Screens {
             View v = find(((ViewGroup) root).getChildAt(i), text);
             if (v != null) {
                 return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first WebView in root's tree. */
+    protected static WebView webView(View root) {
+        if (root instanceof WebView) {
+            return (WebView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) root).getChildAt(i));
+            if (w != null) {
+                return w;
             }
         }
         return null;

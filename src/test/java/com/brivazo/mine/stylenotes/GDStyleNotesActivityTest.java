@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -75,16 +74,6 @@ public class GDStyleNotesActivityTest extends Screens {
         n.put("created", 1765600000000L);
         n.put("cover", "http://img.notes.example/" + id + ".jpg");
         return n;
-    }
-
-    private static WebView webView(View v) {
-        for (int i = 0; v instanceof ViewGroup && !(v instanceof WebView) && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return v instanceof WebView ? (WebView) v : null;
     }
 
     /** The swipe-menu row (menu, then content) holding v. */

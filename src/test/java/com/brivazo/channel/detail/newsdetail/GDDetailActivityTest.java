@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.brivazo.R;
@@ -47,18 +45,5 @@ public class GDDetailActivityTest extends Screens {
         waitFor(() -> again.findViewById(R.id.img_zan).isSelected());
         assertTrue(again.findViewById(R.id.img_zan).isSelected());
         GDUserManager.getInstance().onLogoutSuccess(null);
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return null;
     }
 }
