@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -60,9 +62,11 @@ public class Picasso {
 
     /**
      * The fork chose between Fresco's memory cache (1) and Picasso's own (2); here there is only
-     * the LRU cache, whatever the type.
+     * the LRU cache, whatever the type. Fresco's image pipeline, which the fork sets up here and the
+     * app's own decoding (PicFromFileUtils) uses, is set up either way.
      */
     public void setMemoryCache(int type) {
+        ImagePipelineFactory.initialize(context);
     }
 
     public RequestCreator load(Uri uri) {

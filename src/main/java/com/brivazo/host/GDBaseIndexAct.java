@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
+import com.ixronex.utils.MGInfo;
 import com.ixronex.utils.MGPreferenceManager;
 import com.ixronex.utils.MGSingleInstance;
 import com.brivazo.biz.base.GDBaseActivity;
@@ -18,6 +19,7 @@ import com.brivazo.biz.push.GDPushManager;
 import com.brivazo.biz.router.GDRouter;
 import com.brivazo.biz.update.UpdateApp;
 import com.brivazo.biz.utils.CityUtils;
+import com.brivazo.fulltank.manager.TankManager;
 import com.brivazo.gdsdk.login.GDLoginTipPopWindow;
 import com.brivazo.gdstatistics.GDVegetaglass;
 import com.brivazo.host.view.GDSplashView;
@@ -198,6 +200,13 @@ public abstract class GDBaseIndexAct extends GDBaseActivity implements GDSplashV
         /** 用于控制请求评分弹窗 ---s---start */
         mHandler.removeCallbacksAndMessages(null);
         /** 用于控制请求评分弹窗 ---s---end */
+    }
+
+    @SuppressWarnings("unused")
+    private void clearDueCache(){
+        if(MGInfo.isNetworkConnected()){
+            TankManager.getInstance(this).clearCache();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -134,6 +135,8 @@ public class GDIndexActTest extends Screens {
         ViewGroup content = (ViewGroup) home.findViewById(android.R.id.content);
         View splash = content.getChildAt(content.getChildCount() - 1);
         assertTrue(splash instanceof GDSplashView);
+        // it shows the downloaded picture, decoded through the image pipeline
+        assertTrue(((GDSplashView) splash).mSplashImage.getDrawable() instanceof BitmapDrawable);
         // skipping fades it out
         ((GDSplashView) splash).mSkipBtn.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -27,6 +27,8 @@ import com.brivazo.host.utils.GDSplashUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.msgpack.annotation.NotNullable;
+
 /**
  * 首页Presenter
  */
@@ -258,7 +260,7 @@ public class GDIndexPresenter extends BasePresenter {
      *
      * @param cityId
      */
-    public void getSplashData(final String cityId) {
+    public void getSplashData(@NotNullable final String cityId) {
         SplashTask task = new SplashTask(cityId, new Callback<SplashList>() {
             @Override
             public void onSuccess(SplashList data) {
