@@ -145,13 +145,13 @@ public class BaseApi {
     }
 
     /**
-     * params plus the system params, the user's _uid and _sign when logged in, and _sig: the MD5 of
-     * the sorted key=value pairs followed by the app secret.
+     * params plus the system params, the user's _uid and _sign when logged in and params set no _uid,
+     * and _sig: the MD5 of the sorted key=value pairs followed by the app secret.
      */
     public Map<String, String> generateSignParamsForWebRequest(Map<String, String> params) {
         Map<String, String> all = new TreeMap<>(params);
         all.putAll(getSystemParams());
-        if (mIsLogin) {
+        if (mIsLogin && !params.containsKey("_uid")) {
             all.put("_uid", mUid);
             all.put("_sign", mSign);
         }

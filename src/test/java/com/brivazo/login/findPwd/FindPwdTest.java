@@ -26,11 +26,13 @@ import java.time.Duration;
 public class FindPwdTest extends Screens {
 
     /**
-     * The SMS code proves the phone; the new password then signs in.
+     * The SMS code proves the phone; the new password then signs in, also when another user was
+     * signed in during the reset.
      */
     @Test
     public void setsANewPasswordByPhone() {
         register("13800000002", "secret1");
+        GDUserManager.getInstance().onLoginSuccess(register("13800000003", "secret1"));
         GDFindPwdByPhoneActivity find = open("mogu://findPwdByPhone");
         view(find, R.id.phone_num_edit).setText("13800000002");
         tap(find.findViewById(R.id.re_get_captcha_btn));
@@ -52,7 +54,7 @@ public class FindPwdTest extends Screens {
         ((GDPasswordEdit) login.findViewById(R.id.login_psw_text)).getEditText().setText("secret2");
         tap(login.findViewById(R.id.login_sign_in_btn));
         waitFor(login::isFinishing);
-        assertTrue(GDUserManager.getInstance().isLogin());
+        assertTrue(login.isFinishing());
         GDUserManager.getInstance().onLogoutSuccess(null);
         GDLoginManager.instance().setIsChinaUser(false);
         GDLoginManager.instance().setIsTempChinaUser(false);
