@@ -176,7 +176,7 @@ public class GDBrandHelper {
         for(int i = 0,size = list.size();i < size;i++){
             if(list.get(i).getType() == type){
                 ProductItem productItem = (ProductItem) list.get(i).getData();
-                if(productItem != null && productItem.getId().equals(item.getId())) {
+                if(productItem != null && TextUtils.equals(productItem.getId(), item.getId())) {
                     return index;
                 }
                 index++;

@@ -1,6 +1,9 @@
 package com.brivazo.brand.branddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.brivazo.R;
 import com.brivazo.gdusermanager.user.GDUserManager;
@@ -37,5 +40,18 @@ public class GDBrandDetailActivityTest extends Screens {
         assertEquals(page.getString(R.string.city_lang_brand_detail_btn_liked_info), view(again, R.id.mylike_btn).getText().toString());
         assertEquals(page.getString(R.string.city_lang_brand_detail_btn_myowed_info), view(again, R.id.myowner_btn).getText().toString());
         GDUserManager.getInstance().onLogoutSuccess(null);
+    }
+
+    /**
+     * A brand with an odd number of products shows them, a blank filler beside the last.
+     */
+    @Test
+    public void showsABrandWithOneProduct() {
+        GDBrandDetailActivity page = open("mogu://brandMuseum?brandId=b3");
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.detail_recycler);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        idle();
+        assertNotNull(find(list, "Resurrection hand wash"));
     }
 }
