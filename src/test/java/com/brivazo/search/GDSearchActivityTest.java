@@ -27,7 +27,7 @@ public class GDSearchActivityTest extends BrandScreens {
 
     /**
      * Hot tags, a keyword search (bloggers and articles), following a blogger, the history kept in
-     * preferences, and all matching bloggers.
+     * preferences, all matching bloggers, and a next search that finds no articles.
      */
     @Test
     public void searchesFollowsAndKeepsHistory() {
@@ -60,6 +60,13 @@ public class GDSearchActivityTest extends BrandScreens {
 
         list(results).scrollBy(0, 600);
         assertNotNull(find(results, "The New Look, 1947"));
+
+        ((EditText) search.findViewById(R.id.edit_search)).setText("paris");
+        tap(search.findViewById(R.id.search_text));
+        waitFor(() -> find(results, "Anna in Paris") != null);
+        list(results).scrollToPosition(list(results).getAdapter().getItemCount() - 1);
+        idle();
+        assertNull(find(results, "The New Look, 1947"));
         controller.pause().stop().destroy();
         assertTrue(MGPreferenceManager.instance().getList("key_search_history").contains("dior"));
         GDUserManager.getInstance().onLogoutSuccess(null);

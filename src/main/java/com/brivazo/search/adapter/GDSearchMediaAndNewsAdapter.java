@@ -104,21 +104,19 @@ public class GDSearchMediaAndNewsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Null or empty lists keep the previous news or bloggers, but isHasNews still turns false when
+     * Replaces the news and bloggers, null or empty lists included; isHasNews turns false when
      * news is empty. Cursors are recomputed before the notify so that getItemCount and
      * getItemViewType agree.
      */
     public void setData(List<NewsItem> newsItems, List<Blogger> blogger, String keyword, boolean hasGlobal, boolean hasMoreBlogger) {
+        mData = newsItems;
         if (newsItems != null && newsItems.size() > 0) {
-            mData = newsItems;
             isHasNews = true;
         } else {
             isHasNews = false;
         }
 
-        if (blogger != null && blogger.size() > 0) {
-            mBlogger = blogger;
-        }
+        mBlogger = blogger;
         mKeyword = keyword;
         this.hasGlobal = hasGlobal;
         this.hasMoreBlogger = hasMoreBlogger;
