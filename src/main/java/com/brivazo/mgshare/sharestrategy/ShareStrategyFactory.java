@@ -1,11 +1,9 @@
 package com.brivazo.mgshare.sharestrategy;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.brivazo.mgshare.MGShareManager;
-import com.brivazo.mgshare.R;
 import com.brivazo.mgshare.sharestrategy.shareparams.ShareParams;
 import com.brivazo.mgshare.sharestrategy.shareparams.SystemShareParams;
 
@@ -36,24 +34,4 @@ public class ShareStrategyFactory {
         return createStrategy(new ShareParams(target, null, null, null, null, null), act);
     }
 
-    /**
-     * QQ 和 QQ 空间: 代码里没有调用 QQ SDK 的分享, 只留下了 share_no_qq / share_no_qq_zone 的提示,
-     * 所以只报告 QQ 分享不可用 (2), 不去猜 SDK 的分享接口.
-     */
-    private static class QQShareStrategy extends ShareStrategy {
-        QQShareStrategy(ShareParams params) {
-            super(params);
-        }
-
-        @Override
-        public void share(Context context) {
-            notifyListener(false, MGShareManager.CODE_NO_SUCH_APP, context.getString(
-                    MGShareManager.SHARE_TARGET_QZONE.equals(mParams.target) ? R.string.share_no_qq_zone : R.string.share_no_qq));
-        }
-
-        @Override
-        public void shareBitmap(Bitmap bmp, Context context) {
-            share(context);
-        }
-    }
 }

@@ -94,11 +94,20 @@ public class ShareTest extends Screens {
     }
 
     @Test
-    public void qqAndQzoneReportNoShareInsteadOfThrowing() {
-        tapShare("QQ");
+    public void qqAndQzone() {
         String[] answer = new String[1];
         MGShareUtils.share(host, "qzone", "t", "c", LINK, null, (code, desc, target) -> answer[0] = code + " " + desc);
         assertEquals("2 Qzone is not installed", answer[0]);
+        install("com.tencent.mobileqq");
+        tapShare("QQ");
+        Intent qq = started();
+        assertEquals("com.tencent.mobileqq", qq.getPackage());
+        assertTrue(qq.getStringExtra("title").endsWith("Spring coats"));
+        assertTrue(qq.getStringExtra("targetUrl").endsWith("&to=qq"));
+        assertToast("Shared");
+        MGShareUtils.share(host, "qzone", "t", "c", LINK, null, (code, desc, target) -> answer[0] = code + " " + desc);
+        assertEquals(LINK, started().getStringExtra("targetUrl"));
+        assertEquals("-1 ", answer[0]);
     }
 
     @Test
