@@ -27,10 +27,10 @@ public class TabDiscoverFragmentTest extends Screens {
     public void showsTheCitysChannelsAndFiveHotTopics() throws Exception {
         StartEnv.fresh();
         GDIndexAct home = GDIndexActTest.openHome(null);
-        TabDiscoverFragment tab = (TabDiscoverFragment) ((IndexFragmentAdapter) GDIndexActTest.pager(home).getAdapter()).getItem(1);
+        TabDiscoverFragment tab = (TabDiscoverFragment) ((IndexFragmentAdapter) GDIndexActTest.pager(home).getAdapter()).getItem(2);
         int channels = CityUtils.getChannel().size();
         // the tab loads when it is selected
-        GDIndexActTest.pager(home).setCurrentItem(1);
+        GDIndexActTest.pager(home).setCurrentItem(2);
         // a title, the channels, a title, the first 5 of v2/topic/discover's 7 topics
         GDRequestTest.await(() -> tab.getAdapter() != null && tab.getAdapter().getItemCount() == channels + 7);
         List<Item> rows = tab.getAdapter().getData();

@@ -91,13 +91,11 @@ public class GDIndexActTest extends Screens {
         GDIndexAct home = openHome(link);
         IndexFragmentAdapter tabs = (IndexFragmentAdapter) pager(home).getAdapter();
         assertEquals("Selected", tabs.getPageTitle(0));
-        assertEquals("Discover", tabs.getPageTitle(1));
-        assertEquals("Brands", tabs.getPageTitle(2));
         assertTrue(tabs.getItem(0) instanceof TabElaborationFragment);
-        assertTrue(tabs.getItem(1) instanceof TabDiscoverFragment);
-        assertTrue(tabs.getItem(2) instanceof TabBrandFragment);
-        assertEquals(2, pager(home).getCurrentItem());
+        assertTrue(tabs.getItem(pager(home).getCurrentItem()) instanceof TabDiscoverFragment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.index_act_tabs).getVisibility());
+        GDIndexAct brands = openHome(new Intent(Intent.ACTION_VIEW, Uri.parse("mogu://mogubrands")));
+        assertTrue(((IndexFragmentAdapter) pager(brands).getAdapter()).getItem(pager(brands).getCurrentItem()) instanceof TabBrandFragment);
     }
 
     @Test

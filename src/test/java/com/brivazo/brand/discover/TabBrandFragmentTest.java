@@ -2,6 +2,7 @@ package com.brivazo.brand.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ public class TabBrandFragmentTest extends Screens {
     public void showsTheBrandSectionsFromTheServer() throws Exception {
         StartEnv.fresh();
         GDIndexAct home = GDIndexActTest.openHome(null);
-        TabBrandFragment tab = (TabBrandFragment) ((IndexFragmentAdapter) GDIndexActTest.pager(home).getAdapter()).getItem(2);
+        TabBrandFragment tab = (TabBrandFragment) ((IndexFragmentAdapter) GDIndexActTest.pager(home).getAdapter()).getItem(1);
         GDRequestTest.await(() -> tab.getView() != null
                 && ((GDPageRecycleListView) tab.getView()).getRecyclerView().getAdapter() != null);
         RecyclerView list = ((GDPageRecycleListView) tab.getView()).getRecyclerView();
@@ -35,5 +36,8 @@ public class TabBrandFragmentTest extends Screens {
         assertTrue(texts.toString(), texts.contains("Dior, spring lookbook"));
         assertTrue(texts.toString(), texts.contains("More"));
         assertEquals("3", tab.getTabId());
+        tapText(list, "Chanel, cruise lookbook");
+        String show = shadowOf(home).getNextStartedActivity().getDataString();
+        assertTrue(show, show.startsWith("mogu://showAlbum?showId=sh3&"));
     }
 }
