@@ -1,6 +1,8 @@
 package com.brivazo.moguonly;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MoguOnlyActivityTest extends BrandScreens {
 
     /**
-     * The exclusives feed (v2/news/sole): a banner, then the stories as big news.
+     * The exclusives feed (v2/news/sole): a banner, then the stories as big news, each opening its story.
      */
     @Test
     public void showsTheExclusives() {
@@ -22,5 +24,8 @@ public class MoguOnlyActivityTest extends BrandScreens {
         View root = page.getWindow().getDecorView();
         waitFor(() -> find(root, "Inside the atelier") != null);
         assertNotNull(find(root, "The New Look, 1947"));
+        // the banner comes first, then the first story's row
+        tapText(list(root).getChildAt(1), "The New Look, 1947");
+        assertEquals("mogu://brandStory?newsId=s1&brandId=b1", shadowOf(page).getNextStartedActivity().getDataString());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -60,6 +61,8 @@ public class GDSearchActivityTest extends BrandScreens {
 
         list(results).scrollBy(0, 600);
         assertNotNull(find(results, "The New Look, 1947"));
+        tapText(results, "Resort 2018");
+        assertEquals("mogu://showAlbum?showId=sh2&title=Resort 2018", shadowOf(search).getNextStartedActivity().getDataString());
         controller.pause().stop().destroy();
         assertTrue(MGPreferenceManager.instance().getList("key_search_history").contains("dior"));
         GDUserManager.getInstance().onLogoutSuccess(null);

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brivazo.R;
+import com.brivazo.biz.router.GDRouter;
 import com.brivazo.hdp.framework.PluginHost;
 import com.brivazo.login.Screens;
 
@@ -43,15 +44,39 @@ public class GDWebActivityTest extends Screens {
         ShadowWebView shadow = shadowOf(view);
         String url = shadow.getLastLoadedUrl();
         assertEquals("http://127.0.0.1:" + server.port() + "/h5/about_english.html", url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>About</title>"));
-        }
+        assertTrue(read(url).contains("<title>About</title>"));
         assertTrue(view.getSettings().getUserAgentString().contains("/mogu4android/"));
         // Robolectric's WebView loads nothing: the engine's clients report as the system WebView would
         shadow.getWebChromeClient().onReceivedTitle(view, "About us");
         assertEquals("About us", title.getText().toString());
         shadow.getWebViewClient().onPageFinished(view, url);
         assertFalse(((GDWebActivity) activity).isProgressShowing());
+    }
+
+    /**
+     * A topic link and a tag's list open their pages from the stand-in server, listing the news with
+     * links that the page hands to the app's router.
+     */
+    @Test
+    public void topicAndTagPagesListTheirNews() throws Exception {
+        GDRouter.toUriAct(RuntimeEnvironment.getApplication(), "mogu://mix?objectId=p1&function=0");
+        WebView topic = webView(next());
+        String page = read(shadowOf(topic).getLastLoadedUrl());
+        assertTrue(page, page.contains("<title>Dressing for the cold</title>"));
+        assertTrue(page, page.contains("<a href=\"mogu://imgbrowser?newsId=g1\">Street style in twelve pictures</a>"));
+        assertTrue(shadowOf(topic).getWebViewClient().shouldOverrideUrlLoading(topic, "mogu://imgbrowser?newsId=g1"));
+        assertEquals("mogu://imgbrowser?newsId=g1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        GDRouter.toAggregatePage(RuntimeEnvironment.getApplication(), "tg1", "Coats");
+        page = read(shadowOf(webView(next())).getLastLoadedUrl());
+        assertTrue(page, page.contains("<a href=\"mogu://homeWebDetail?newsId=n1\">Ten coats for the cold months</a>"));
+        assertFalse(page, page.contains("Street style"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -17,8 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the stand-in API server: the endpoints of brands, stories, shows, products, exclusives
  * and search, answered from the catalogue stubs/server/data/db/brands.json. It keeps per user
  * (_uid) the brands followed and owned and the products viewed; following and owning need a
- * signed-in user, else code 1022. Bloggers come from data/db/bloggers.json, with the follows
- * Accounts keeps.
+ * signed-in user, else code 1022. Products carry the likes MineRoutes keeps. Bloggers come from
+ * data/db/bloggers.json, with the follows Accounts keeps. Google's nearby search finds the brands'
+ * stores of data/db/places.json.
  */
 public class BrandRoutes {
 
@@ -33,6 +35,10 @@ public class BrandRoutes {
     private static final JsonArray BLOGGERS = JsonParser.parseReader(new InputStreamReader(
             BrandRoutes.class.getResourceAsStream("/stubdata/db/bloggers.json"))).getAsJsonArray();
 
+    /** Stores of the catalogue's brands, with their coordinates (the AMap search stand-in reads them too). */
+    private static final JsonArray PLACES = JsonParser.parseReader(new InputStreamReader(
+            BrandRoutes.class.getResourceAsStream("/stubdata/db/places.json"))).getAsJsonArray();
+
     private final StubServer mServer;
 
     BrandRoutes(StubServer s) {
@@ -41,14 +47,18 @@ public class BrandRoutes {
         toggle(s, "/user/brand/follow", "/user/brand/cancelFollow", mFollowedBrands);
         toggle(s, "/user/brand/collection", "/user/brand/cancelCollection", mOwnedBrands);
         s.route("/brand/allBrand", p -> {
+            // sorted by letter: the app's letter bar reads runs of one letter
+            JsonArray brands = new JsonArray();
+            DB.getAsJsonArray("brandList").asList().stream()
+                    .sorted(Comparator.comparing(b -> b.getAsJsonObject().get("letter").getAsString())).forEach(brands::add);
             JsonObject o = new JsonObject();
-            o.add("brandList", DB.get("brandList"));
+            o.add("brandList", brands);
             o.add("brandTypeList", DB.get("brandTypeList"));
             return o;
         });
         s.route("/v2/brand/brandStory", p -> page(news("stories", p.get("brandId"))));
         s.route("/v2/brand/lookBook", p -> page(news("shows", p.get("brandId"))));
-        s.route("/v2/brand/moreItem", p -> page(select("products", p.get("brandId"))));
+        s.route("/v2/brand/moreItem", p -> page(mServer.mine.liked(select("products", p.get("brandId")), p.get("_uid"))));
         s.route("/v2/news/imgList", p -> detail(p.get("newsId")));
         s.route("/v2/news/sole", p -> {
             // a banner of the stories, then each story as big news
@@ -111,12 +121,52 @@ public class BrandRoutes {
             o.addProperty("isEnd", true);
             return o;
         });
+        // Google's nearby search, in Google's form: the stores whose name holds name, within radius metres
+        // of location, nearest first
+        s.plain("/maps/api/place/nearbysearch/json", p -> {
+            String[] at = p.get("location").split(",");
+            List<JsonObject> near = new ArrayList<>();
+            for (JsonElement e : PLACES) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("name").getAsString().toLowerCase().contains(p.get("name").toLowerCase())
+                        && metres(at, o) <= Double.parseDouble(p.get("radius"))) {
+                    near.add(o);
+                }
+            }
+            near.sort(Comparator.comparingDouble(o -> metres(at, o)));
+            JsonArray results = new JsonArray();
+            for (JsonObject o : near) {
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", new JsonObject());
+                geometry.getAsJsonObject("location").add("lat", o.get("lat"));
+                geometry.getAsJsonObject("location").add("lng", o.get("lng"));
+                JsonObject r = new JsonObject();
+                r.add("id", o.get("id"));
+                r.add("name", o.get("name"));
+                r.add("vicinity", o.get("address"));
+                r.add("geometry", geometry);
+                results.add(r);
+            }
+            JsonObject o = new JsonObject();
+            o.add("results", results);
+            o.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
+            return o;
+        });
         s.route("/user/addViewHistory", p -> {
             List<String> h = mViewHistory.computeIfAbsent(String.valueOf(p.get("_uid")), k -> Collections.synchronizedList(new ArrayList<>()));
             h.remove(p.get("itemId"));
             h.add(0, p.get("itemId"));
             return Collections.singletonMap("data", true);
         });
+    }
+
+    /** The great-circle distance in metres from at (latitude, longitude) to a place. */
+    private static double metres(String[] at, JsonObject place) {
+        double lat0 = Math.toRadians(Double.parseDouble(at[0]));
+        double lat = Math.toRadians(place.get("lat").getAsDouble());
+        double dLng = Math.toRadians(place.get("lng").getAsDouble() - Double.parseDouble(at[1]));
+        double h = Math.pow(Math.sin((lat - lat0) / 2), 2) + Math.cos(lat0) * Math.cos(lat) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
     private void toggle(StubServer s, String add, String cancel, Map<String, Set<String>> store) {
@@ -193,7 +243,7 @@ public class BrandRoutes {
         JsonObject o = new JsonObject();
         o.add("brandInfo", brandFor(id, uid));
         o.add("brandStory", news("stories", id));
-        o.add("itemList", select("products", id));
+        o.add("itemList", mServer.mine.liked(select("products", id), uid));
         JsonArray similar = new JsonArray();
         JsonElement ids = DB.getAsJsonObject("similar").get(id);
         for (JsonElement e : ids == null ? new JsonArray() : ids.getAsJsonArray()) {

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the stand-in API server: channel feeds, articles, comments and interactives (votes and
  * PKs), answered from stubs/server/data/db/news.json and the brands' votes in brands.json. It keeps
  * what users write: comments (posting needs a signed-in user, else code 1022), comment likes,
- * reports, article likes and votes.
+ * reports, article likes and votes. The H5 list and topic pages list its news.
  */
 class ChannelRoutes {
 
@@ -131,11 +133,65 @@ class ChannelRoutes {
             o.addProperty("isEnd", true);
             return o;
         });
+        // the H5 pages GDRouter opens for mogu://mix, brand news and tags: the news of a tag (keywordId) or
+        // brand, or of a topic, as plain pages whose links the app's router opens
+        s.route("/h5/list.html", p -> {
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonElement e : p.get("brandId") != null ? brandNews() : DB.getAsJsonArray("articles")) {
+                JsonObject n = e.getAsJsonObject();
+                boolean tagged = n.has("tagList") && n.getAsJsonArray("tagList").asList().stream()
+                        .anyMatch(t -> t.getAsJsonObject().get("tagId").getAsString().equals(p.get("keywordId")));
+                if (n.has("brandId") ? n.get("brandId").getAsString().equals(p.get("brandId")) : tagged) {
+                    news.add(n);
+                }
+            }
+            return page(String.valueOf(p.get("title")), news);
+        });
+        s.route("/h5/special.html", p -> {
+            JsonElement topic = DB.getAsJsonObject("topics").get(String.valueOf(p.get("topicId")));
+            List<JsonObject> news = new ArrayList<>();
+            for (JsonElement e : DB.getAsJsonArray("articles")) {
+                if (topic != null && topic.getAsJsonObject().getAsJsonArray("news").contains(e.getAsJsonObject().get("newsId"))) {
+                    news.add(e.getAsJsonObject());
+                }
+            }
+            return page(topic == null ? "" : topic.getAsJsonObject().get("title").getAsString(), news);
+        });
         s.route("/user/vote", p -> {
             mVotes.computeIfAbsent(p.get("newsId"), k -> new ConcurrentHashMap<>())
                     .put(String.valueOf(p.get("_uid")), p.get("optionId"));
             return Collections.singletonMap("data", true);
         });
+    }
+
+    /** The brands' stories and shows (brands.json). */
+    private static JsonArray brandNews() {
+        JsonArray all = new JsonArray();
+        all.addAll(BRANDS.getAsJsonArray("stories"));
+        all.addAll(BRANDS.getAsJsonArray("shows"));
+        return all;
+    }
+
+    /** A plain page listing news, each linked as the app's router opens it (by jump type, else news type). */
+    private static String page(String title, List<JsonObject> news) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\">\n<title>" + escape(title) + "</title></head>\n<body>\n<h1>"
+                + escape(title) + "</h1>\n<ul>\n");
+        for (JsonObject n : news) {
+            String id = n.get("newsId").getAsString();
+            String name = n.get("title").getAsString();
+            int type = (n.has("jumpType") ? n.get("jumpType") : n.get("newsType")).getAsInt();
+            String link = type == 2 ? "mogu://imgbrowser?newsId=" + id
+                    : type == 3 ? "mogu://brandStory?newsId=" + id + "&brandId=" + n.get("brandId").getAsString()
+                    : type == 4 ? "mogu://showAlbum?showId=" + id + "&title=" + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20")
+                    : "mogu://homeWebDetail?newsId=" + id;
+            html.append("<li><a href=\"").append(escape(link)).append("\">").append(escape(name)).append("</a></li>\n");
+        }
+        return html.append("</ul>\n</body></html>\n").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /** The comments of a news item: the ones users wrote, newest first, then the catalogue's. */

@@ -10,18 +10,20 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The signed-in user's own pages (mine): sign-out, password change, feedback, the products viewed
  * (kept by BrandRoutes' addViewHistory), the products and articles liked (ChannelRoutes keeps the
  * articles), the bloggers followed (Accounts keeps them), the interactives voted in (ChannelRoutes),
  * and the messages about the user's comments: replies and likes others gave them (from ChannelRoutes'
- * comments and comment likes), and the style notes the user keeps.
+ * comments and comment likes), and the style notes the user saves from the note page (data/h5/view.html).
  */
 public class MineRoutes {
 
@@ -35,8 +37,9 @@ public class MineRoutes {
     private static final JsonArray INTERACTIVES = db("news").getAsJsonObject().getAsJsonArray("interactive");
     private static final JsonArray BLOGGERS = db("bloggers").getAsJsonArray();
 
-    /** user id to the style notes saved, newest first (fields of the app's NoteItem) */
+    /** user id to the style notes saved, newest first (fields of the app's NoteItem); the count of notes made */
     public final Map<String, List<Map<String, Object>>> mNotes = new ConcurrentHashMap<>();
+    private final AtomicInteger mNoteCount = new AtomicInteger();
     /** user id to the products liked */
     final Map<String, Set<String>> mItemLikes = new ConcurrentHashMap<>();
 
@@ -60,9 +63,9 @@ public class MineRoutes {
         s.route("/user/viewHistory", p -> {
             JsonArray list = new JsonArray();
             for (String id : s.brands.mViewHistory.getOrDefault(uid(p), Collections.emptyList())) {
-                list.add(product(id));
+                list.add(product(id).deepCopy());
             }
-            return page("list", list);
+            return page("list", liked(list, uid(p)));
         });
         s.route("/item/like", p -> {
             mItemLikes.computeIfAbsent(uid(p), k -> ConcurrentHashMap.newKeySet()).add(p.get("objectId"));
@@ -72,13 +75,7 @@ public class MineRoutes {
             mItemLikes.computeIfAbsent(uid(p), k -> ConcurrentHashMap.newKeySet()).remove(p.get("objectId"));
             return data(true);
         });
-        s.route("/user/likeItems", p -> {
-            JsonArray list = select(PRODUCTS, "itemId", mItemLikes.get(uid(p)));
-            for (JsonElement e : list) {
-                e.getAsJsonObject().addProperty("like", true);
-            }
-            return page("list", list);
-        });
+        s.route("/user/likeItems", p -> page("list", liked(select(PRODUCTS, "itemId", mItemLikes.get(uid(p))), uid(p))));
         s.route("/user/likeNews", p -> page("list", select(ARTICLES, "newsId", s.mChannel.mArticleLikes.get(uid(p)))));
         s.route("/user/myFollow", p -> {
             JsonArray list = select(BLOGGERS, "bloggerId", s.accounts.mFollows.get(uid(p)));
@@ -140,6 +137,24 @@ public class MineRoutes {
             page.addProperty("isEnd", true);
             return page;
         });
+        s.route("/note/save", p -> {
+            // from the editor's page (data/h5/view.html): a new note, or the note noteId saved again; listed first
+            List<Map<String, Object>> notes = mNotes.computeIfAbsent(uid(p), k -> new CopyOnWriteArrayList<>());
+            Map<String, Object> note = notes.stream().filter(n -> n.get("noteId").equals(p.get("noteId"))).findFirst()
+                    .orElseGet(HashMap::new);
+            notes.remove(note);
+            if (note.isEmpty()) {
+                note.put("noteId", "nt" + mNoteCount.incrementAndGet());
+                note.put("created", System.currentTimeMillis());
+                note.put("cover", "http://img.notes.example/cover/" + p.get("coverId") + ".jpg");
+                note.put("shareUrl", "http://app.notes.example/h5/view.html");
+            }
+            note.put("title", p.get("title"));
+            note.put("data", p.get("data"));
+            note.put("updated", System.currentTimeMillis());
+            notes.add(0, note);
+            return data(note.get("noteId"));
+        });
         s.route("/note/del", p -> {
             mNotes.getOrDefault(uid(p), new ArrayList<>()).removeIf(n -> String.valueOf(n.get("noteId")).equals(p.get("noteId")));
             return data(true);
@@ -161,6 +176,21 @@ public class MineRoutes {
             }
         }
         throw new StubServer.Fail(4040, "No such product");
+    }
+
+    /** Products as the user sees them: liked, and the likes counting every like kept here. */
+    JsonArray liked(JsonArray products, String uid) {
+        for (JsonElement e : products) {
+            JsonObject o = e.getAsJsonObject();
+            String id = o.get("itemId").getAsString();
+            int likes = o.get("likes").getAsInt();
+            for (Set<String> l : mItemLikes.values()) {
+                likes += l.contains(id) ? 1 : 0;
+            }
+            o.addProperty("likes", likes);
+            o.addProperty("like", mItemLikes.getOrDefault(String.valueOf(uid), Collections.emptySet()).contains(id));
+        }
+        return products;
     }
 
     /** The entries of all whose key is in ids. */

@@ -11,10 +11,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -23,7 +27,8 @@ import javax.imageio.ImageIO;
  * request layer sends every API host here when the system property brivazo.api.server is set) and
  * answers with the API's envelope {"status":{"code":1001,"msg":""},"result":...}. The result comes
  * from a route in code, or else from the data file /stubdata/PATH.json (stubs/server/data), which
- * holds the result alone. What users write is kept in memory. Add an endpoint with a data file or
+ * holds the result alone; an outside API's endpoint (plain) answers its own JSON, and a route of an
+ * .html path answers the page. What users write is kept in memory. Add an endpoint with a data file or
  * one route(...) line in the constructor.
  */
 public class StubServer {
@@ -51,10 +56,17 @@ public class StubServer {
 
     private final HttpServer mServer;
     private final Map<String, Route> mRoutes = new ConcurrentHashMap<>();
+    /** Paths of outside APIs, answered in their own form without the envelope. */
+    private final Set<String> mPlain = ConcurrentHashMap.newKeySet();
     /**
      * Guest users by uid, with the params they registered with.
      */
     final Map<String, Map<String, String>> mUsers = new ConcurrentHashMap<>();
+    /**
+     * The push client each uid saved (pushType, deviceToken), and the pictures uploaded by their path.
+     */
+    public final Map<String, Map<String, String>> mPushClients = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> mUploads = new ConcurrentHashMap<>();
     /**
      * Brands, stories, shows, products and search, with the follows and history users keep there.
      */
@@ -80,8 +92,19 @@ public class StubServer {
         mine = new MineRoutes(this);
         route("/link/shorten", p -> "http://shortlink.example/"
                 + Integer.toHexString(String.valueOf(p.get("source")).hashCode()));
-        // a picture the app uploads (an avatar, or from the web page through ImagePlugin); the answer is its url
-        route("/util/uploadImg", p -> "http://img.app.example/upload/" + Integer.toHexString(p.hashCode()) + ".jpg");
+        // a picture the app uploads (an avatar, or from the web page through ImagePlugin), kept; the answer is the url it is served at
+        route("/util/uploadImg", p -> {
+            String path = "/upload/" + (mUploads.size() + 1) + ".jpg";
+            mUploads.put(path, p.get("image").getBytes(StandardCharsets.ISO_8859_1));
+            return "http://img.app.example" + path;
+        });
+        route("/push/savePushToken", p -> {
+            Map<String, String> client = new HashMap<>();
+            client.put("pushType", p.get("pushType"));
+            client.put("deviceToken", p.get("deviceToken"));
+            mPushClients.put(String.valueOf(p.get("_uid")), client);
+            return Collections.singletonMap("data", true);
+        });
         route("/reg/startReg", p -> {
             String uid = String.valueOf(100001 + mUsers.size());
             mUsers.put(uid, p);
@@ -108,29 +131,49 @@ public class StubServer {
         return this;
     }
 
+    /** An endpoint of an outside API: the route's answer is the whole JSON answer. */
+    public StubServer plain(String path, Route route) {
+        mPlain.add(path);
+        return route(path, route);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        String body = read(ex.getRequestBody());
+        // bytes as ISO-8859-1 characters: a form body is ASCII, a multipart body holds pictures
+        String body = new String(bytes(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(body, params);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            // each part under its name
+            for (String part : body.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9)))) {
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"[^\r]*\r\n(?:[^\r]+\r\n)*\r\n").matcher(part);
+                if (name.find()) {
+                    params.put(name.group(1), part.substring(name.end(), part.length() - 2));
+                }
+            }
         }
         String path = ex.getRequestURI().getPath();
         if (path.matches(".*\\.(png|jpe?g)")) {
-            // pictures of the app's image hosts: one plain placeholder for every path
+            // pictures of the app's image hosts: the ones uploaded, else one plain placeholder for every path
             ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+            if (mUploads.containsKey(path)) {
+                png.write(mUploads.get(path));
+            } else {
+                ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+            }
             ex.sendResponseHeaders(200, png.size());
             try (OutputStream out = ex.getResponseBody()) {
                 png.writeTo(out);
             }
             return;
         }
-        InputStream page = path.endsWith(".html") ? StubServer.class.getResourceAsStream("/stubdata" + path) : null;
-        if (page != null) {
-            // the app's own web pages (data/h5/*.html), served as they are
-            byte[] html = read(page).getBytes("UTF-8");
+        Route route = mRoutes.get(path);
+        InputStream page = path.endsWith(".html") && route == null ? StubServer.class.getResourceAsStream("/stubdata" + path) : null;
+        if (page != null || route != null && path.endsWith(".html")) {
+            // the app's own web pages: data/h5/*.html served as they are, or built by their route
+            byte[] html = (page != null ? read(page) : String.valueOf(route.answer(params))).getBytes("UTF-8");
             ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             ex.sendResponseHeaders(200, html.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -138,7 +181,6 @@ public class StubServer {
             }
             return;
         }
-        Route route = mRoutes.get(path);
         InputStream file = route == null ? StubServer.class.getResourceAsStream("/stubdata" + path + ".json") : null;
         String answer;
         try {
@@ -148,7 +190,7 @@ public class StubServer {
                 return;
             }
             String result = route != null ? GSON.toJson(route.answer(params)) : read(file);
-            answer = "{\"status\":{\"code\":1001,\"msg\":\"\"},\"result\":" + result + "}";
+            answer = mPlain.contains(path) ? result : "{\"status\":{\"code\":1001,\"msg\":\"\"},\"result\":" + result + "}";
         } catch (Fail f) {
             answer = "{\"status\":{\"code\":" + f.code + ",\"msg\":" + GSON.toJson(f.getMessage()) + "}}";
         }
@@ -172,13 +214,17 @@ public class StubServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
         in.close();
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     public static void main(String[] args) throws IOException {

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.view.View;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.brivazo.biz.login.manager.GDLoginManager;
 import com.brivazo.brand.BrandScreens;
 
@@ -23,22 +20,19 @@ import java.util.List;
 public class PoiActivityTest extends BrandScreens {
 
     /**
-     * In China the map shows the stores the POI search finds for the keyword, with the chosen
-     * store's info window open; other places are not shown.
+     * In China the map shows the stores the POI search finds for the keyword in the city, with the
+     * chosen store's info window open; other places are not shown.
      */
     @Test
     public void mapShowsTheStoresFound() {
         GDLoginManager.instance().setIsChinaUser(true);
-        PoiSearch.PLACES.add(new PoiItem("poi1", new LatLonPoint(30.65, 104.08), "Dior Taikoo Li", "Chengdu"));
-        PoiSearch.PLACES.add(new PoiItem("poi2", new LatLonPoint(30.66, 104.06), "Dior IFS", "Chengdu"));
-        PoiSearch.PLACES.add(new PoiItem("poi3", new LatLonPoint(30.60, 104.00), "Aesop IFS", "Chengdu"));
-        Activity map = open(PoiActivity.buildUri("Dior", 30.65, 104.08, "Chengdu", "poi1"));
+        Activity map = open(PoiActivity.buildUri("Dior", 30.65, 104.08, "Chengdu", "st4"));
         View root = map.getWindow().getDecorView();
         waitFor(() -> texts(root, "Dior Taikoo Li").size() == 2);
         assertEquals(2, texts(root, "Dior Taikoo Li").size());
         assertEquals(1, texts(root, "Dior IFS").size());
         assertNull(find(root, "Aesop IFS"));
-        PoiSearch.PLACES.clear();
+        assertNull(find(root, "Dior Sanlitun"));
         GDLoginManager.instance().setIsChinaUser(false);
     }
 

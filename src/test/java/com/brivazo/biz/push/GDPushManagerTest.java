@@ -18,6 +18,7 @@ import android.view.View;
 import com.brivazo.R;
 import com.brivazo.gdusermanager.user.GDLoginUser;
 import com.brivazo.gdusermanager.user.GDUserManager;
+import com.brivazo.launcher.StartEnv;
 import com.brivazo.stubserver.StubServer;
 import com.ixronex.utils.MGPreferenceManager;
 
@@ -118,6 +119,22 @@ public class GDPushManagerTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(Uri.parse("mogu://mycomment"), next.getData());
+    }
+
+    @Test
+    public void theClientIdIsSavedForTheUserWhoSignsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartEnv.fresh("com.brivazo.biz.push.GDPushManager.sInstance");
+        app.getSharedPreferences("mqtt_preference", 0).edit().putString("client_id", "device-2").commit();
+        GDPushManager.getInstance(app).checkService(1);
+        GDLoginUser user = new GDLoginUser();
+        user.setUid("8");
+        user.setToken("t");
+        GDUserManager.getInstance().onLoginSuccess(user);
+        await(() -> server.mPushClients.containsKey("8"));
+        assertEquals("1", server.mPushClients.get("8").get("pushType"));
+        assertEquals("device-2", server.mPushClients.get("8").get("deviceToken"));
+        GDUserManager.getInstance().onLogoutSuccess(null);
     }
 
     @Test

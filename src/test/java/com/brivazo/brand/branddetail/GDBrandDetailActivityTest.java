@@ -1,6 +1,9 @@
 package com.brivazo.brand.branddetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.brivazo.R;
 import com.brivazo.gdusermanager.user.GDUserManager;
@@ -15,7 +18,8 @@ public class GDBrandDetailActivityTest extends Screens {
 
     /**
      * The brand museum shows the brand; a signed-in user's follow and "I own it" are kept by the
-     * server for the next visit, with one more follower.
+     * server for the next visit, with one more follower; the store row shows the nearest of the
+     * brand's stores around the user.
      */
     @Test
     public void showsTheBrandAndKeepsFollowAndOwn() {
@@ -36,6 +40,14 @@ public class GDBrandDetailActivityTest extends Screens {
         assertEquals("121", view(again, R.id.brand_follow_count).getText().toString());
         assertEquals(page.getString(R.string.city_lang_brand_detail_btn_liked_info), view(again, R.id.mylike_btn).getText().toString());
         assertEquals(page.getString(R.string.city_lang_brand_detail_btn_myowed_info), view(again, R.id.myowner_btn).getText().toString());
+        RecyclerView rows = (RecyclerView) again.findViewById(R.id.detail_recycler);
+        int at = 0;
+        while (rows.getAdapter().getItemViewType(at) != 7) {
+            at++;
+        }
+        rows.scrollToPosition(at);
+        waitFor(() -> find(rows, "19 Sanlitun Road") != null);
+        assertNotNull(find(rows, "19 Sanlitun Road"));
         GDUserManager.getInstance().onLogoutSuccess(null);
     }
 }

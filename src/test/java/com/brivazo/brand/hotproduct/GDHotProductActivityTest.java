@@ -1,22 +1,32 @@
 package com.brivazo.brand.hotproduct;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.brivazo.R;
+import com.brivazo.biz.data.BrandItem;
 import com.brivazo.brand.BrandScreens;
+import com.brivazo.gdusermanager.user.GDUserManager;
+import com.brivazo.mine.like.viewItem.ProductItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class GDHotProductActivityTest extends BrandScreens {
 
     /**
-     * The hot products of one brand; the brand library lists every brand by type.
+     * The hot products of one brand; the brand library lists every brand by type, sorted by letter.
      */
     @Test
     public void listsTheBrandsProductsAndTheLibrary() {
@@ -30,6 +40,39 @@ public class GDHotProductActivityTest extends BrandScreens {
         View root = library.getWindow().getDecorView();
         waitFor(() -> find(root, "Dior") != null);
         assertNotNull(find(root, "Beauty"));
-        assertNotNull(find(root, "Bottega Veneta"));
+        ListView all = (ListView) library.findViewById(R.id.brand_list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < all.getAdapter().getCount(); i++) {
+            titles.add(((BrandItem) all.getAdapter().getItem(i)).getTitle());
+        }
+        assertEquals(Arrays.asList("Aesop", "Bottega Veneta", "Chanel", "Dior"), titles);
+    }
+
+    /**
+     * A product liked in the list is still liked, with one more like, when the list opens again.
+     */
+    @Test
+    public void keepsTheUsersLikeOfAProduct() {
+        GDUserManager.getInstance().onLoginSuccess(register("hal@example.com", "secret1"));
+        tap(saddleBag().findViewById(R.id.mylikes_product_item_likelayout));
+        long sent = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() > sent + 500);
+
+        View again = saddleBag();
+        assertTrue(again.findViewById(R.id.mylikes_product_item_like).isSelected());
+        assertEquals("13", view(again, R.id.mylikes_product_item_count).getText().toString());
+        GDUserManager.getInstance().onLogoutSuccess(null);
+    }
+
+    /** The cell of the Saddle bag (12 likes in the catalogue) in a newly opened list of Dior's products. */
+    private static View saddleBag() {
+        GDHotProductActivity products = open("mogu://hotproductlist?brandId=b1");
+        View wall = products.findViewById(R.id.channel_hot_products_recyclerview);
+        waitFor(() -> find(wall, "Saddle bag") != null);
+        View cell = find(wall, "Saddle bag");
+        while (!(cell instanceof ProductItemView)) {
+            cell = (View) cell.getParent();
+        }
+        return cell;
     }
 }

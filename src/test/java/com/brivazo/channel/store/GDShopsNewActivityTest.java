@@ -1,6 +1,7 @@
 package com.brivazo.channel.store;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.amap.api.services.core.LatLonPoint;
-import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.brivazo.R;
 import com.brivazo.biz.login.manager.GDLoginManager;
 import com.brivazo.gdsdk.widget.GDPageRecycleListView;
@@ -26,31 +24,27 @@ import org.robolectric.RuntimeEnvironment;
 public class GDShopsNewActivityTest extends Screens {
 
     /**
-     * The brand's stores the map search finds nearby, with address and phone; a store opens the map.
+     * The brand's stores that the nearby search finds around the user (outside China Google's, through
+     * the request layer), nearest first, with their address; a store opens the map.
      */
     @Test
     public void listsTheBrandsStoresAndOpensTheMap() {
-        GDLoginManager.instance().setIsChinaUser(true);
-        PoiItem store = new PoiItem("poi1", new LatLonPoint(39.93, 116.45), "Dior Sanlitun", "19 Sanlitun Road");
-        store.setTel("010-1234");
-        PoiSearch.PLACES.clear();
-        PoiSearch.PLACES.add(store);
-        PoiSearch.PLACES.add(new PoiItem("poi2", new LatLonPoint(39.9, 116.4), "Chanel Guomao", "1 Jianguomen"));
-
+        GDLoginManager.instance().setIsChinaUser(false);
         GDShopsNewActivity page = open("mogu://nearbyStores?brandId=b1&brandName=Dior");
         RecyclerView list = ((GDPageRecycleListView) page.findViewById(R.id.channel_products_shop_list)).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         assertNotNull(find(list, "19 Sanlitun Road"));
-        assertNotNull(find(list, "Tel: 010-1234"));
-        assertTrue(find(list, "Chanel Guomao") == null);
+        assertNotNull(find(list, "1 Jianguomenwai Avenue"));
+        assertNull(find(list, "2 Jianguomenwai Avenue"));
+        assertNull(find(list, "30 Avenue Montaigne"));
         // rows are tapped through the list's touch listener
         View row = list.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 5, row.getTop() + 5, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 5, row.getTop() + 5, 0));
         String map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
-        assertTrue(map, map.startsWith("mogu://map?") && map.contains("poi1"));
+        assertTrue(map, map.startsWith("mogu://map?") && map.contains("st1"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,63 +18,82 @@ import com.brivazo.gdusermanager.user.GDLoginUser;
 import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.login.Screens;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDStyleNotesActivityTest extends Screens {
 
     /**
-     * Lists the user's notes, deletes one from its swipe menu, opens another in the editor, and after
-     * a sign-in saves it under a name through the page's saveAll.
+     * Notes saved in the editor are listed; one is deleted from its swipe menu, another opened in the
+     * editor and saved again under a new name.
      */
     @Test
-    public void listDeleteEditAndSave() {
+    public void saveListDeleteAndEditAgain() throws Exception {
         GDLoginUser user = register("nel@example.com", "secret1");
         GDUserManager.getInstance().onLoginSuccess(user);
-        List<Map<String, Object>> notes = new CopyOnWriteArrayList<>();
-        notes.add(note("nt1", "Autumn layers"));
-        notes.add(note("nt2", "Paris week"));
-        server.mine.mNotes.put(GDUserManager.getInstance().getUid(), notes);
+        // a new note's page, as the list's cover gallery opens it
+        String page = "http://app.notes.example/h5/view.html?_uid=" + GDUserManager.getInstance().getUid()
+                + "&coverId=0&type=0&sign=" + GDUserManager.getInstance().getSign();
+        Intent create = new Intent(Intent.ACTION_VIEW, Uri.parse("mogu://FashionNoteEdit?url=" + URLEncoder.encode(page, "UTF-8")));
+        save(user, create, "Autumn layers");
+        save(user, create, "Paris week");
 
         Activity list = open("mogu://fashionNote");
         View root = list.getWindow().getDecorView();
         waitFor(() -> find(root, "Paris week") != null);
         tap(((ViewGroup) rowOf(find(root, "Autumn layers")).getChildAt(0)).getChildAt(0));
-        waitFor(() -> notes.size() == 1);
-        assertEquals("nt2", notes.get(0).get("noteId"));
         waitFor(() -> find(root, "Autumn layers") == null);
         assertNull(find(root, "Autumn layers"));
 
         tap(rowOf(find(root, "Paris week")).getChildAt(1));
         Intent edit = shadowOf(list).getNextStartedActivity();
         assertEquals("FashionNoteEdit", edit.getData().getHost());
-        GDNoteWebview editor = open(edit);
-        GDUserManager.getInstance().onLoginSuccess(user);
-        idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.input_note_name)).setText("Trip");
-        tap(popup.getContentView().findViewById(R.id.save_note));
-        String js = shadowOf(webView(editor.getWindow().getDecorView())).getLastLoadedUrl();
-        assertTrue(js, js.startsWith("javascript:saveAll(\"Trip\",'"));
+        save(user, edit, "Trip");
+        View again = open("mogu://fashionNote").getWindow().getDecorView();
+        waitFor(() -> find(again, "Trip") != null);
+        assertNull(find(again, "Paris week"));
+        assertNull(find(again, "Autumn layers"));
         GDUserManager.getInstance().onLogoutSuccess(null);
     }
 
-    private static Map<String, Object> note(String id, String title) {
-        Map<String, Object> n = new HashMap<>();
-        n.put("noteId", id);
-        n.put("title", title);
-        n.put("updated", 1765700000000L);
-        n.put("created", 1765600000000L);
-        n.put("cover", "http://img.notes.example/" + id + ".jpg");
-        return n;
+    /**
+     * Saves the editor's note under name: a sign-in shows the save popup, which calls the page's
+     * saveAll; Robolectric's WebView runs no script, so this posts what view.html's saveAll posts.
+     */
+    private static void save(GDLoginUser user, Intent editor, String name) throws Exception {
+        ActivityController<GDNoteWebview> controller = Robolectric.buildActivity(GDNoteWebview.class, editor).setup();
+        GDUserManager.getInstance().onLoginSuccess(user);
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.input_note_name)).setText(name);
+        tap(popup.getContentView().findViewById(R.id.save_note));
+        String js = shadowOf(webView(controller.get().getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:saveAll(" + org.json.JSONObject.quote(name) + ",'"));
+        JSONArray args = new JSONArray("[" + js.substring("javascript:saveAll(".length(), js.length() - 1) + "]");
+        Uri page = Uri.parse(editor.getData().getQueryParameter("url"));
+        StringBuilder form = new StringBuilder("_sign=" + args.getString(1) + "&title=" + URLEncoder.encode(args.getString(0), "UTF-8") + "&data=");
+        for (String key : new String[]{"_uid", "noteId", "coverId"}) {
+            form.append('&').append(key).append('=').append(page.getQueryParameter(key) == null ? "" : page.getQueryParameter(key));
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/note/save").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        assertEquals(200, post.getResponseCode());
+        controller.pause().stop().destroy();
     }
 
     /** The swipe-menu row (menu, then content) holding v. */

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.widget.ListView;
 
 import com.brivazo.R;
+import com.ixronex.image.ImageRequestUtils;
 import com.ixronex.image.ImageUtils;
 import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.login.Screens;
@@ -88,7 +89,8 @@ public class MyProfileActivityTest extends Screens {
     }
 
     /**
-     * An avatar picked from the album is uploaded, and saving the profile keeps its url on the user.
+     * An avatar picked from the album is uploaded, and saving the profile keeps its url on the user;
+     * the url shows that picture.
      */
     @Test
     public void uploadsTheAvatarPickedFromTheAlbum() throws Exception {
@@ -108,7 +110,21 @@ public class MyProfileActivityTest extends Screens {
         waitFor(() -> !picked.exists());
         tap(profile.findViewById(R.id.right_btn));
         waitFor(profile::isFinishing);
-        assertTrue(GDUserManager.getInstance().getUserData().getAvatar().startsWith("http://img.app.example/upload/"));
+        String avatar = GDUserManager.getInstance().getUserData().getAvatar();
+        assertTrue(avatar.startsWith("http://img.app.example/upload/"));
+        Bitmap[] shown = new Bitmap[1];
+        ImageRequestUtils.requestBitmap(profile, avatar, new ImageRequestUtils.OnRequestListener() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                shown[0] = bitmap;
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        waitFor(() -> shown[0] != null);
+        assertEquals(8, shown[0].getWidth());
     }
 
     /**
