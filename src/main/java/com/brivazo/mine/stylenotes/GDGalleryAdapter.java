@@ -30,7 +30,8 @@ public class GDGalleryAdapter extends BaseAdapter {
     private ImageView[] mImages;
     private Context mContext;
     public List<Map<String, Object>> list;
-    public Integer[] imgs = {};
+    public Integer[] imgs = {R.drawable.mine_style_note_cover0, R.drawable.mine_style_note_cover1,
+            R.drawable.mine_style_note_cover2};
 
     private GDGalleryView mGDGalleryView;
     float lastDownX;

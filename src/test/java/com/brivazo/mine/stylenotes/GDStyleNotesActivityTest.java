@@ -17,6 +17,7 @@ import com.brivazo.R;
 import com.brivazo.gdusermanager.user.GDLoginUser;
 import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.login.Screens;
+import com.brivazo.mine.stylenotes.widget.GDGalleryView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -35,17 +36,19 @@ import java.net.URLEncoder;
 public class GDStyleNotesActivityTest extends Screens {
 
     /**
-     * Notes saved in the editor are listed; one is deleted from its swipe menu, another opened in the
-     * editor and saved again under a new name.
+     * Notes started from a cover of the gallery and saved in the editor are listed; one is deleted
+     * from its swipe menu, another opened in the editor and saved again under a new name.
      */
     @Test
     public void saveListDeleteAndEditAgain() throws Exception {
         GDLoginUser user = register("nel@example.com", "secret1");
         GDUserManager.getInstance().onLoginSuccess(user);
-        // a new note's page, as the list's cover gallery opens it
-        String page = "http://app.notes.example/h5/view.html?_uid=" + GDUserManager.getInstance().getUid()
-                + "&coverId=0&type=0&sign=" + GDUserManager.getInstance().getSign();
-        Intent create = new Intent(Intent.ACTION_VIEW, Uri.parse("mogu://FashionNoteEdit?url=" + URLEncoder.encode(page, "UTF-8")));
+        // a new note's page, opened from the list's cover gallery with the cover tapped
+        Activity start = open("mogu://fashionNote");
+        GDGalleryView gallery = (GDGalleryView) start.findViewById(R.id.gallery);
+        gallery.performItemClick(gallery.getAdapter().getView(2, null, gallery), 2, 2);
+        Intent create = shadowOf(start).getNextStartedActivity();
+        assertEquals("2", Uri.parse(create.getData().getQueryParameter("url")).getQueryParameter("coverId"));
         save(user, create, "Autumn layers");
         save(user, create, "Paris week");
 
