@@ -175,6 +175,16 @@ public class Accounts {
         return u;
     }
 
+    /** The user whose sign is sign (each user's sign is their own). */
+    Map<String, Object> bySign(String sign) {
+        for (Map<String, Object> u : mUsers.values()) {
+            if (u.get("sign").equals(sign)) {
+                return u;
+            }
+        }
+        throw new StubServer.Fail(1022, "Please log in");
+    }
+
     private synchronized Map<String, Object> create(String account, String password, String name, String second) {
         Map<String, Object> u = Collections.synchronizedMap(new HashMap<>());
         String uid = String.valueOf(200001 + mUsers.size());

@@ -235,7 +235,7 @@ class ChannelRoutes {
     }
 
     /** An interactive with the votes users cast: counts, and the user's own choice. */
-    private JsonObject voted(JsonObject item, String uid) {
+    JsonObject voted(JsonObject item, String uid) {
         JsonObject o = item.deepCopy();
         Map<String, String> votes = mVotes.getOrDefault(o.get("newsId").getAsString(), Collections.emptyMap());
         JsonObject in = o.getAsJsonObject("interactive");

@@ -87,10 +87,9 @@ public class MineRoutes {
         s.route("/user/myActive", p -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : INTERACTIVES) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
+                JsonObject o = e.getAsJsonObject();
                 if (s.mChannel.mVotes.getOrDefault(o.get("newsId").getAsString(), Collections.emptyMap()).containsKey(uid(p))) {
-                    o.getAsJsonObject("interactive").addProperty("curUserAttended", true);
-                    list.add(o);
+                    list.add(s.mChannel.voted(o, uid(p)));
                 }
             }
             return page("list", list);
@@ -138,8 +137,10 @@ public class MineRoutes {
             return page;
         });
         s.route("/note/save", p -> {
-            // from the editor's page (data/h5/view.html): a new note, or the note noteId saved again; listed first
-            List<Map<String, Object>> notes = mNotes.computeIfAbsent(uid(p), k -> new CopyOnWriteArrayList<>());
+            // from the editor's page (data/h5/view.html): a new note, or the note noteId saved again; listed first.
+            // The page may have opened signed out, so only the sign the app hands it names the user.
+            String uid = s.accounts.bySign(p.get("_sign")).get("userId").toString();
+            List<Map<String, Object>> notes = mNotes.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>());
             Map<String, Object> note = notes.stream().filter(n -> n.get("noteId").equals(p.get("noteId"))).findFirst()
                     .orElseGet(HashMap::new);
             notes.remove(note);

@@ -17,7 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GDJoinActivityTest extends Screens {
 
-    /** An interactive the user voted in is listed among the activities they joined. */
+    /**
+     * An interactive the user voted in is listed among the activities they joined, its counts with
+     * the user's vote in them.
+     */
     @Test
     public void listsTheInteractivesVotedIn() {
         GDUserManager.getInstance().onLoginSuccess(register("joy@example.com", "secret1"));
@@ -43,7 +46,9 @@ public class GDJoinActivityTest extends Screens {
 
         Activity joined = open("mogu://myActivity");
         waitFor(() -> find(joined.getWindow().getDecorView(), "Heels or flats?") != null);
-        assertNotNull(find(joined.getWindow().getDecorView(), "Heels or flats?"));
+        // 7 of 11 votes; the bars fill in ten 50 ms steps
+        waitFor(() -> find(joined.getWindow().getDecorView(), "64%") != null);
+        assertNotNull(find(joined.getWindow().getDecorView(), "36%"));
         GDUserManager.getInstance().onLogoutSuccess(null);
     }
 }
