@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDWebActivityTest extends Screens {
@@ -71,12 +68,6 @@ public class GDWebActivityTest extends Screens {
         page = read(shadowOf(webView(next())).getLastLoadedUrl());
         assertTrue(page, page.contains("<a href=\"mogu://homeWebDetail?newsId=n1\">Ten coats for the cold months</a>"));
         assertFalse(page, page.contains("Street style"));
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     @Test

@@ -85,11 +85,12 @@ public class MineRoutes {
             return page("list", list);
         });
         s.route("/user/myActive", p -> {
+            String uid = uid(p);
             JsonArray list = new JsonArray();
             for (JsonElement e : INTERACTIVES) {
                 JsonObject o = e.getAsJsonObject();
-                if (s.mChannel.mVotes.getOrDefault(o.get("newsId").getAsString(), Collections.emptyMap()).containsKey(uid(p))) {
-                    list.add(s.mChannel.voted(o, uid(p)));
+                if (s.mChannel.mVotes.getOrDefault(o.get("newsId").getAsString(), Collections.emptyMap()).containsKey(uid)) {
+                    list.add(s.mChannel.voted(o, uid));
                 }
             }
             return page("list", list);

@@ -30,12 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,7 +56,7 @@ public class GDStyleNotesActivityTest extends Screens {
         assertEquals("2", Uri.parse(create.getData().getQueryParameter("url")).getQueryParameter("coverId"));
         ActivityController<GDNoteWebview> editor = Robolectric.buildActivity(GDNoteWebview.class, create).setup();
         WebView page = webView(editor.get().getWindow().getDecorView());
-        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">Save</a>").matcher(read("/h5/view.html"));
+        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">Save</a>").matcher(read("http://127.0.0.1:" + server.port() + "/h5/view.html"));
         assertTrue(link.find());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1)));
         GDLoginActivity login = next();
@@ -118,12 +116,6 @@ public class GDStyleNotesActivityTest extends Screens {
         }
         assertEquals(200, post.getResponseCode());
         controller.pause().stop().destroy();
-    }
-
-    private static String read(String path) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + path).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     /** The swipe-menu row (menu, then content) holding v. */
