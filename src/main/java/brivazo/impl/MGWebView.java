@@ -123,6 +123,8 @@ public class MGWebView  extends FrameLayout implements WebViewInterface {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
+            } catch (ClassCastException e) {
+                e.printStackTrace();
             } finally {
                 if(!loadOK)
                     XWalkStatistics.collectFailedLoadSo("load_libxwalkcore_failed");
