@@ -41,6 +41,9 @@ public class UpdateDnsReceiver extends BroadcastReceiver {
         if (enableHttpDns && ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             NetworkStateHelper state = NetworkStateHelper.getInstance(context);
             state.processNetwork();
+            if (hasBaseApi()) {
+                BaseApi.getInstance().setConnectivityType(state.connectivityType);
+            }
             if (state.isWifiConnected || state.isCellularConnected) {
                 final Intent serviceIntent = new Intent(context, DnsFetchService.class);
                 serviceIntent.setAction("DnsFetchService_action_get_ip");
