@@ -47,6 +47,7 @@ public class GDAnimationHelper {
         animation.setFillAfter(true);
         // Made visible before starting so the fade-in is seen even if the view was GONE.
         view.setVisibility(View.VISIBLE);
+        view.setAlpha(1f);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
@@ -79,6 +80,7 @@ public class GDAnimationHelper {
         animation.setDuration(duration);
         animation.setFillAfter(true);
         view.setVisibility(View.VISIBLE);
+        view.setAlpha(1f);
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
