@@ -187,8 +187,15 @@ public abstract class BaseActivity extends PageFragmentActivity {
                 mTitleBar.addBody(contentView);
             }
 
-            // Returning true here hides the divider.
-            if (isTitleDividerVisible()) {
+            mTitleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BaseActivity.this.finish();
+                }
+            });
+
+            // Returning false here hides the divider.
+            if (!isTitleDividerVisible()) {
                 mTitleBar.invisibleDivider();
             }
         } else {
@@ -205,7 +212,7 @@ public abstract class BaseActivity extends PageFragmentActivity {
             mTitleBar = new BaseTitleBar(this);
             super.setContentView(mTitleBar);
             mTitleBar.addBody(layoutResID);
-            // Only this overload wires the left button to finish(), and only the View overload
+            // Both overloads wire the left button to finish(); only the View overload
             // touches the divider.
             mTitleBar.getLeftBtn().setOnClickListener(new View.OnClickListener() {
                 @Override
