@@ -296,7 +296,10 @@ public class GDNewsItemView extends RelativeLayout implements View.OnClickListen
                     }
                     String color = columnInfo.getColor();
                     if (!TextUtils.isEmpty(color)) {
-                        mColorfulTextView.setTextColor(Color.parseColor(color));
+                        try {
+                            mColorfulTextView.setTextColor(Color.parseColor(color));
+                        } catch (IllegalArgumentException e) {
+                        }
                     }
                     
                 } else {
