@@ -56,7 +56,7 @@ public class GDBeautyView extends LinearLayout implements View.OnClickListener {
         // 399 px.
         int height = (int)(SCREENWIDTH * 0.37);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, height);
-        setLayoutParams(layoutParams);
+        layout.setLayoutParams(layoutParams);
         mleft = (GDImageView)layout.findViewById(R.id.left_image);
         mRight = (GDImageView)layout.findViewById(R.id.right_image);
         mleft.setOnClickListener(this);
