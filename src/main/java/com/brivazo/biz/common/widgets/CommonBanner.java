@@ -230,20 +230,23 @@ public class CommonBanner extends RelativeLayout implements AbsAutoScrollCellLay
     }
 
     /**
-     * The full list, null entries included, is what reaches the banner.
+     * Null entries are dropped before the list reaches the banner, and mData keeps the shown list.
      */
     private void setBannerData(List<Image> data) {
         List<ImageData> imgData = new ArrayList<ImageData>();
+        List<Image> shown = new ArrayList<Image>();
         for (Image banner : data) {
             if (banner != null) {
                 ImageData img = new ImageData();
                 img.img = banner.getImgUrl();
                 img.link = banner.getLink();
                 imgData.add(img);
+                shown.add(banner);
             }
         }
 
-        updateBannerData(data);
+        mData = shown;
+        updateBannerData(shown);
     }
 
     /**
