@@ -47,7 +47,7 @@ public class ScaleItemRecyclerView extends RecyclerView {
         super.onDraw(c);
         // Acts only when the item count crosses the 2-item threshold, so setLayoutParams is not
         // called on every draw.
-        if (getAdapter() != null && getAdapter().getItemCount() < 2 != mIsLastCountLessThan2) {
+        if (getAdapter() != null && getChildAt(0) != null && getAdapter().getItemCount() < 2 != mIsLastCountLessThan2) {
             mIsLastCountLessThan2 = getAdapter().getItemCount() < 2;
             if (getChildAt(0) != null && getLayoutParams() != null && getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
