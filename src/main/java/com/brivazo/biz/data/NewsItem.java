@@ -564,7 +564,7 @@ public class NewsItem extends BasePictureWallItem implements Serializable {
         return newsItem;
     }
 
-    public static class ColumnInfo {
+    public static class ColumnInfo implements Serializable {
         String title;
         String color;
 
@@ -577,7 +577,7 @@ public class NewsItem extends BasePictureWallItem implements Serializable {
         }
     }
 
-    public static class VideoInfo {
+    public static class VideoInfo implements Serializable {
         long videoDuration;
 
         public long getVideoDuration() {
