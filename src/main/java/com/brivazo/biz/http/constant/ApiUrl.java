@@ -180,7 +180,7 @@ public final class ApiUrl {
     public static final class InviteCode {
 
         // 查看邀请码列表
-        public static final String URL_INVITECODE_GET_CODE_LIST = BASE_HOST + "/startup/inviteCodeList ";
+        public static final String URL_INVITECODE_GET_CODE_LIST = BASE_HOST + "/startup/inviteCodeList";
 
         // 校验用户邀请码
         public static final String URL_INVITECODE_CHECK_CODE = BASE_HOST + "/startup/checkInviteCode";
