@@ -96,6 +96,13 @@ public class GDImageRequest {
             inputStream = context.getAssets().open(filename);
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return bitmap;
     }
@@ -120,7 +127,7 @@ public class GDImageRequest {
         Bitmap alphaBitmap = null;
         try {
             alphaBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
         }
 
         if (alphaBitmap == null) {
