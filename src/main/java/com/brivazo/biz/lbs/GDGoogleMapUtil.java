@@ -41,7 +41,7 @@ class GDGoogleMapUtil {
         };
 
         // Coordinates are printed with float formatting. language=EN asks for English place names.
-        String url = "http://maps.google.com/maps/api/geocode/json?latlng=" + latitude + ","
+        String url = "https://maps.google.com/maps/api/geocode/json?latlng=" + latitude + ","
                 + longitude + "&language=EN&sensor=true";
         RawRequest request = new RawRequest(null, url);
         request.setCallback(requestCallback);
