@@ -4,6 +4,8 @@ import com.ixronex.utils.ApplicationContextGetter;
 import com.brivazo.gdapi.IRequest;
 import com.brivazo.gdapi.RawRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,7 @@ public class GDGoogleSearchUtil {
     private static final String BASE_URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json?";
 
     /**
-     * range is sent as the radius and key as the name filter, both placed into the query as given.
+     * range is sent as the radius and key, URL-encoded, as the name filter.
      * callback must not be null.
      */
     public static void getSearchResult(double latitude, double longitude, int range,
@@ -40,10 +42,18 @@ public class GDGoogleSearchUtil {
             }
         };
         String url = BASE_URL + "location=" + latitude + "," + longitude + "&radius=" + range
-                + "&name=" + key + "&key=" + GOOGLE_KEY;
+                + "&name=" + encodeParam(key) + "&key=" + GOOGLE_KEY;
         RawRequest request = new RawRequest(ApplicationContextGetter.instance().get(), url);
         request.setCallback(requestCallback);
         request.request();
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
