@@ -82,8 +82,8 @@ public class GDLocationManager {
                     @Override
                     public void onSuccess(String address) {
                         GDLocation gdLocation = new GDLocation();
-                        gdLocation.setLatitude(location.latitude);
-                        gdLocation.setLongitude(location.longitude);
+                        gdLocation.setLatitude(((float) location.latitude) / 1000000);
+                        gdLocation.setLongitude(((float) location.longitude) / 1000000);
                         gdLocation.setAddress(address);
                         listener.onSuccess(gdLocation);
                     }
