@@ -86,8 +86,8 @@ class GoogleImpl implements LocationStrategy, GoogleApiClient.ConnectionCallback
 
                 double longitude = place.getLatLng().longitude;
                 double latitude = place.getLatLng().latitude;
-                String address = place.getAddress().toString();
-                String country = place.getLocale().getCountry();
+                String address = place.getAddress() == null ? null : place.getAddress().toString();
+                String country = place.getLocale() == null ? null : place.getLocale().getCountry();
                 String city = null;
                 String poiName = place.getName().toString();
 
@@ -158,6 +158,10 @@ class GoogleImpl implements LocationStrategy, GoogleApiClient.ConnectionCallback
     @Override
     public void getPosition(ILocationCallback callback) {
         this.mCallback = callback;
-        mGoogleApiClient.connect();
+        if (mGoogleApiClient.isConnected()) {
+            onConnected(null);
+        } else {
+            mGoogleApiClient.connect();
+        }
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult;
 
 /**
  * Stand-in for Google Play services' client (vendor AARs not served here): connect() always
- * succeeds, on the main thread.
+ * succeeds, on the main thread; once connected, connect() does nothing, as the real client.
  */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -49,6 +49,8 @@ public class GoogleApiClient {
 
     private final Context mContext;
     ConnectionCallbacks mCallbacks;
+    boolean mConnecting;
+    boolean mConnected;
 
     GoogleApiClient(Context context) {
         mContext = context;
@@ -58,10 +60,20 @@ public class GoogleApiClient {
         return mContext;
     }
 
+    public boolean isConnected() {
+        return mConnected;
+    }
+
     public void connect() {
+        if (mConnecting || mConnected) {
+            return;
+        }
+        mConnecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                mConnecting = false;
+                mConnected = true;
                 mCallbacks.onConnected(null);
             }
         });
