@@ -70,9 +70,11 @@ public class PoiActivity extends GDBaseActivity {
         }
         Uri.Builder builder = new Uri.Builder();
         builder.scheme("mogu").authority("map").appendQueryParameter(EXTRA_KEY_WORD, keyword)
-                .appendQueryParameter(EXTRA_CITY, city)
                 .appendQueryParameter(EXTRA_SHOW_LOCATION_ONLY_WHEN_NO_KEYWORD,
                         String.valueOf(true));
+        if (!TextUtils.isEmpty(city)) {
+            builder.appendQueryParameter(EXTRA_CITY, city);
+        }
         if (!TextUtils.isEmpty(latitudeStr)) {
             builder.appendQueryParameter(EXTRA_LATITUDE, latitudeStr);
         }
