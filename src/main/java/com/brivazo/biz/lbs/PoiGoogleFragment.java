@@ -87,7 +87,7 @@ public class PoiGoogleFragment extends SupportMapFragment implements
 
         // Searches only when there is a keyword, so an empty or null keyword shows just the map.
         if (!TextUtils.isEmpty(mKeyWord)) {
-            GDGoogleSearchUtil.getSearchResult(mLocationLatitude, mLocationLongitude,
+            GDGoogleSearchUtil.getSearchResult(mSearchLatitude, mSearchLongitude,
                     mSearchRadius, mKeyWord, this);
         }
     }
