@@ -18,9 +18,9 @@ public abstract class RecyclerViewActivity extends GDBaseActivity {
         // mFragment is set before the transaction, so bindItem and createItem work from this point
         // on. Calling them earlier would dereference null.
         mFragment = initRecyclerViewFragment();
-        // commitAllowingStateLoss does not throw if state was already saved, but the add may then
+        // commitAllowingStateLoss does not throw if state was already saved, but the replace may then
         // be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment, TAG_RECYCLERVIEW_FRAGMENT)
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mFragment, TAG_RECYCLERVIEW_FRAGMENT)
                 .commitAllowingStateLoss();
     }
 
