@@ -79,7 +79,7 @@ public class RecyclerViewBaseAdapter extends RecyclerView.Adapter<RecyclerViewHo
 
     public void addData(int location, Item item) {
         mData.add(location, item);
-        notifyItemChanged(location);
+        notifyItemInserted(location);
     }
 
     public void addData(Item item){
