@@ -16,7 +16,7 @@ public class AlertData implements Serializable {
         this.buttons = buttons;
     }
 
-    public static class Button {
+    public static class Button implements Serializable {
         public String text = "";
         public int action;
     }
