@@ -341,7 +341,7 @@ public class GDPushManager {
 
         String scheme;
         try {
-            scheme = "mogu://push?url=" + URLEncoder.encode(url, "utf-8") + "&id=" + pushId + "&push_type=" + pFrom;
+            scheme = "mogu://push?url=" + URLEncoder.encode(url == null ? "" : url, "utf-8") + "&id=" + pushId + "&push_type=" + pFrom;
         } catch (UnsupportedEncodingException e) {
             // If UTF-8 encoding throws, the click falls back to the index page.
             scheme = "mogu://push?url=mogu://index&id=" + pushId + "&push_type=" + pFrom;
