@@ -100,7 +100,7 @@ public class GDRouter {
                 + "&"
                 + ImagesDetailActivity.KEY_IMAGE
                 + "="
-                + url);
+                + Uri.encode(url));
         // The fade transition applies only when the context is an Activity.
         if (context instanceof Activity) {
             ((Activity) context).overridePendingTransition(R.anim.activity_fade_in, R.anim.activity_fade_out);
