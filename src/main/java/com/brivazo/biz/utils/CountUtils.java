@@ -16,7 +16,7 @@ public class CountUtils {
         } else if (count < 1000) {
             content = String.valueOf(count);
         } else if (count >= 1000) {
-            float countW = count / 1000.0F;
+            double countW = (count / 100) / 10.0;
             DecimalFormat df = new DecimalFormat("0.0");// 格式化小数
             df.setRoundingMode(RoundingMode.DOWN);
             content = df.format(countW).toString() + "k";
