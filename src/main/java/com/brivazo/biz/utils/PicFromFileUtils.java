@@ -63,7 +63,6 @@ public class PicFromFileUtils {
                     is = new FileInputStream(file);
                     DataResource dataResource = getDataResource(request,is,mPoolFactory);
                     if(dataResource != null){
-                        ImagePipelineFactory.initialize(context);
                         ImagePipelineFactory factory = ImagePipelineFactory.getInstance();
                         // 从DataResource得到数据源
                         CloseableReference<CloseableImage> imageCol = (CloseableReference<CloseableImage>) dataResource.getContent();
