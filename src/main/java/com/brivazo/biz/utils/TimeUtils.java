@@ -23,7 +23,7 @@ public class TimeUtils {
     public static final long  SECOND_MIL      = 1000;
     public static final long  MINUTE_MIL      = 60 * SECOND_MIL;
     public static final long  HOUR_MIL      = 60 * MINUTE_MIL;
-    public static final long  DAY_MIL      = 60 * HOUR_MIL;
+    public static final long  DAY_MIL      = 24 * HOUR_MIL;
 
     /**
      * Relative age text. Under an hour gives minutes plus a suffix, under a day gives hours, and
@@ -100,7 +100,7 @@ public class TimeUtils {
         long time = 0;
         try{
             mDate = getStringFromYMD(year,month,day);
-            SimpleDateFormat sdf = new SimpleDateFormat(ApplicationContextGetter.instance().get().getString(getCurrentTimeFormatWithSystemLang()));
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             dt2 = sdf.parse(mDate);
             time = dt2.getTime();
         }catch (ParseException e){
