@@ -174,8 +174,8 @@ public class GDBrandAdapter extends RecyclerView.Adapter implements SectionIndex
             int screenHeight = ScreenTools.instance().getScreenHeight();
             // The row fills the screen minus 88 + 40 dp and, when banners show, the banner height.
             // E.g. with no banners, a 1920 px screen where dip2px(128) is 256 gives 1664 px.
-            int mEmptyViewHeight = screenHeight -
-                    ScreenTools.instance().dip2px((isShowTab ? 0 : TOP_BANNER_ITEM_HEIGHT) + 88 + 40);
+            int mEmptyViewHeight = screenHeight - (isShowTab ? 0 : TOP_BANNER_ITEM_HEIGHT) -
+                    ScreenTools.instance().dip2px(88 + 40);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
                     mEmptyViewHeight);
             convertView.setLayoutParams(params);
@@ -191,9 +191,9 @@ public class GDBrandAdapter extends RecyclerView.Adapter implements SectionIndex
         final BrandItem data = mData.get(position);
         // A news row binds only when its item has a news banner. Without one it gets no data,
         // tracking or click handler.
-        if (holder instanceof ViewHolderBig && data.getNewsBanner() != null) {
-            ((ViewHolderBig) holder).setData(data.getNewsBanner());
+        if (holder instanceof ViewHolderBig) {
             if (data.getNewsBanner() != null) {
+                ((ViewHolderBig) holder).setData(data.getNewsBanner());
                 HashMap<String, Object> tracker = new HashMap<String, Object>();
                 tracker.put("location", String.valueOf(position));
                 tracker.put("newsid", data.getNewsBanner().getId());
