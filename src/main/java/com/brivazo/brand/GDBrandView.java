@@ -124,7 +124,7 @@ public class GDBrandView extends RelativeLayout implements MyBrandViewPager.OnTa
                 // A negative position means the touched letter has no row, so the list is not
                 // moved.
                 if (position >= 0) {
-                    mListView.setSelectionFromTop(position, position);
+                    mListView.setSelectionFromTop(position, 0);
                 }
             }
         });
