@@ -33,7 +33,7 @@ public class GDZoomRecyleViewHelper {
             case MotionEvent.ACTION_MOVE:
                 int curX = (int) ev.getX();
                 int curY = (int) ev.getY();
-                onGDScrollChanged(oldX, oldY, curX, curY);
+                onGDScrollChanged(curX, curY, oldX, oldY);
                 // Advancing the stored point makes each callback cover only the step since the
                 // last MOVE.
                 oldX = curX;
