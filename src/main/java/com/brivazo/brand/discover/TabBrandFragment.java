@@ -208,7 +208,9 @@ public class TabBrandFragment extends GDBaseFragment implements IBrandDiscoverVi
 
     @Override
     public void onComment(String commendId, String newsId) {
-        mAdapter.updateData(newsId);
+        if (mAdapter != null) {
+            mAdapter.updateData(newsId);
+        }
     }
 
     @Receiver(action = "com.brivazo.global.vote", priority = Priority.Normal, thread = ThreadModel.Main)
@@ -216,7 +218,7 @@ public class TabBrandFragment extends GDBaseFragment implements IBrandDiscoverVi
         // The action name doubles as the key of the Intent inside the envelope. A missing Intent
         // is ignored.
         Intent resultIntent = (Intent) envelope.readObject("com.brivazo.global.vote");
-        if (resultIntent != null) {
+        if (resultIntent != null && mAdapter != null) {
             String newsId = resultIntent.getStringExtra("newsid");
             mAdapter.updateData(newsId);
         }
@@ -225,7 +227,7 @@ public class TabBrandFragment extends GDBaseFragment implements IBrandDiscoverVi
     @Receiver(action = "com.brivazo.global.pkclick", priority = Priority.Normal, thread = ThreadModel.Main)
     public void pkViewClick(Envelope envelope) {
         Intent resultIntent = (Intent) envelope.readObject("com.brivazo.global.pkclick");
-        if (resultIntent != null) {
+        if (resultIntent != null && mAdapter != null) {
             String newsId = resultIntent.getStringExtra("newsid");
             boolean isSelectA = resultIntent.getBooleanExtra("extra_result", false);
             mAdapter.updatePKData(isSelectA, newsId);
@@ -235,7 +237,7 @@ public class TabBrandFragment extends GDBaseFragment implements IBrandDiscoverVi
     @Receiver(action = "com.brivazo.global.likecomment", priority = Priority.Normal, thread = ThreadModel.Main)
     public void likeComment(Envelope envelope) {
         Intent resultIntent = (Intent) envelope.readObject("com.brivazo.global.likecomment");
-        if (resultIntent != null) {
+        if (resultIntent != null && mAdapter != null) {
             String newsId = resultIntent.getStringExtra("newsid");
             mAdapter.updateData(newsId);
         }
