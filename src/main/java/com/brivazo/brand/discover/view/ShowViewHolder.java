@@ -57,6 +57,8 @@ public class ShowViewHolder extends DefaultViewHolder<NewsItem> {
         }
         if (data.getBrandInfo() != null) {
             mText.setText(data.getBrandInfo().getTitle());
+        } else {
+            mText.setText("");
         }
         mShowContent.setText(data.getTitle());
         // The listener is replaced on each bind, so a click uses this item's data and not a
