@@ -65,10 +65,12 @@ public class BrandLibraryFragment extends GDBaseFragment implements IAllBrandVie
         hideProgress();
 
         this.mAllBrandItem = data;
-        // The adapter is created on the first success. Later successes only notify, and because
-        // getItemPosition returns POSITION_NONE, every page is rebuilt.
+        // The adapter is created on the first success and set on each new view. Later successes on
+        // the same view only notify, and because getItemPosition returns POSITION_NONE, every page is rebuilt.
         if(mViewPagerAdapter==null){
-            mViewPagerAdapter= new BrandListFragmentAdapter(getActivity().getSupportFragmentManager());
+            mViewPagerAdapter= new BrandListFragmentAdapter(getChildFragmentManager());
+        }
+        if(mViewPager.getAdapter()!=mViewPagerAdapter){
             mViewPager.setAdapter(mViewPagerAdapter);
         }else{
             mViewPagerAdapter.notifyDataSetChanged();
