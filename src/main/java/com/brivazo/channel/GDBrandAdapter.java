@@ -170,7 +170,7 @@ public class GDBrandAdapter extends RecyclerView.Adapter implements SectionIndex
             boolean noBanner = mData.get(0).getBanners() == null || mData.get(0).getBanners().isEmpty();
             // Reads item 0, so that item must exist. With no banners this is screen height minus
             // dip2px(128).
-            int height = ScreenTools.instance().getScreenHeight() - ScreenTools.instance().dip2px((noBanner ? 88 : 88+TOP_BANNER_ITEM_HEIGHT) + 40);
+            int height = ScreenTools.instance().getScreenHeight() - ScreenTools.instance().dip2px(88 + 40) - (noBanner ? 0 : TOP_BANNER_ITEM_HEIGHT);
             // Inflated without a parent, so the root's XML layout params are lost and are set here
             // instead.
             RecyclerView.LayoutParams mLayoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,height);
@@ -319,7 +319,7 @@ public class GDBrandAdapter extends RecyclerView.Adapter implements SectionIndex
             if (mIsChinese != 0) {
                 brandBannerView.updateTabText(mIsChinese == 1);
             }
-        } else if(data.getType() != 1000){
+        } else if(data.getType() != 1000 && holder instanceof ViewHolder){
             ((ViewHolder) holder).setData(data, position, mContext);
 
             // Each bound brand row is added to the collector under its id.
