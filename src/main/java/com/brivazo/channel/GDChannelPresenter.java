@@ -59,7 +59,7 @@ public class GDChannelPresenter extends BasePresenter {
             public void onSuccess(List<City> city) {
                 if (city != null && mChannelView != null) {
                     setCityData(city);
-                    City defCity = city.get(mPosition);
+                    City defCity = mPosition >= 0 && mPosition < city.size() ? city.get(mPosition) : null;
                 }
             }
 
