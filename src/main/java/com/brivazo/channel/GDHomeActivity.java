@@ -92,7 +92,8 @@ public class GDHomeActivity extends GDBaseActivity implements View.OnClickListen
      */
     private void setChannelPageEvent() {
         City mCurrentCity = mHomePresenter.getCurrentCity();
-        if (mCurrentCity != null && mCurrentCity.getChannelList() != null && mCurrentCity.getChannelList().get(0) != null) {
+        if (mCurrentCity != null && mCurrentCity.getChannelList() != null && !mCurrentCity.getChannelList().isEmpty()
+                && mCurrentCity.getChannelList().get(0) != null) {
             String id = mCurrentCity.getChannelList().get(0).getId();
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("tableid", id);
@@ -184,7 +185,8 @@ public class GDHomeActivity extends GDBaseActivity implements View.OnClickListen
             mLayoutMine.showMineAnimation();
         } else if (v.getId() == mSearch.getId()) {
             City city = mHomePresenter.getCurrentCity();
-            if (city != null) {
+            if (city != null && city.getChannelList() != null
+                    && city.getChannelList().size() > mChannelPosition) {
                 GDVegetaglass.instance().event("000010023", "tableid", city.getChannelList().get(mChannelPosition).getId());
             }
             // With no city or an empty city id, both query values are sent empty rather than left
