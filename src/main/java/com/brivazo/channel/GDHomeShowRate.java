@@ -78,7 +78,8 @@ public class GDHomeShowRate implements PopupWindow.OnDismissListener {
     }
 
     /**
-     * Needs all three versions to be non-empty, and compares the strings character by character.
+     * Needs all three versions to be non-empty. Compares current and switch versions numerically
+     * part by part, and the first three characters of last and switch versions as strings.
      * Example: current "2.4.0", switch "2.3.0", last "0" gives true. With last "2.3.2", "2.3" >=
      * "2.3" gives false.
      */
@@ -88,7 +89,7 @@ public class GDHomeShowRate implements PopupWindow.OnDismissListener {
                 && mSwitchVersion != null && mSwitchVersion.length() != 0
                 && mLastRateVersion != null && mLastRateVersion.length() != 0) {
 
-            if (mCurrentVersion.compareTo(mSwitchVersion) >= 0) {
+            if (compareVersion(mCurrentVersion, mSwitchVersion) >= 0) {
                 if (!mLastRateVersion.equals("0")
                         && mLastRateVersion.substring(0, 3).compareTo(mSwitchVersion.substring(0, 3)) >= 0) {
                     isVersonOkFlag = false;
@@ -191,7 +192,7 @@ public class GDHomeShowRate implements PopupWindow.OnDismissListener {
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             // The name of the process that this object is associated with.
             if (appProcess.processName.equals(mContext.getPackageName())) {
-                return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+                return appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         }
         return false;
