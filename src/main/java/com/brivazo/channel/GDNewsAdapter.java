@@ -249,12 +249,12 @@ public class GDNewsAdapter extends RecyclerView.Adapter implements GDNewsItemVie
 
         // The row is removed only when the server returns true. A failure, or a false result,
         // leaves the list unchanged.
-        GDContentAssistant.uninterestedNews(mData.get(position).getId(),new Callback<Boolean>(){
+        final NewsItem deletedItem = mData.get(position);
+        GDContentAssistant.uninterestedNews(deletedItem.getId(),new Callback<Boolean>(){
 
             @Override
             public void onSuccess(Boolean data) {
-                if(data){
-                    mData.remove(position);
+                if(data && mData.remove(deletedItem)){
                     notifyDataSetChanged();
                 }
             }
