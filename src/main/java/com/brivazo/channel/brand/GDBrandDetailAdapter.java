@@ -389,6 +389,8 @@ public class GDBrandDetailAdapter extends RecyclerView.Adapter implements View.O
                 viewHolder.leftLikeCount.setTag(data[0]);
             } else {
                 viewHolder.leftImage.setTag(null);
+                viewHolder.leftLikeImg.setTag(null);
+                viewHolder.leftLikeCount.setTag(null);
             }
         }
         if (data[1] != null) {
@@ -403,6 +405,8 @@ public class GDBrandDetailAdapter extends RecyclerView.Adapter implements View.O
                 viewHolder.rightLikeCount.setTag(data[1]);
             } else {
                 viewHolder.rightImage.setTag(null);
+                viewHolder.rightLikeImg.setTag(null);
+                viewHolder.rightLikeCount.setTag(null);
             }
         }
     }
