@@ -85,6 +85,11 @@ public class GDChannelFragmentActivity extends GDBaseActivity implements GDNewsI
     private void loadChannelFragment() {
         List<Channel> channels = CityUtils.getChannel();
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.channel_content) instanceof GDChannelFragment) {
+            fragment = (GDChannelFragment) fragmentManager.findFragmentById(R.id.channel_content);
+            fragment.setChannel(channels,mSelectChannelId);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragment = new GDChannelFragment();
         fragment.setChannel(channels,mSelectChannelId);
