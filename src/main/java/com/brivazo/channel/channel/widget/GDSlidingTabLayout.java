@@ -97,6 +97,7 @@ public class GDSlidingTabLayout extends HorizontalScrollView implements IRefresh
 
     private ViewPager.OnPageChangeListener mViewPagerPageChangeListener;
     protected ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mInternalPageChangeListener;
 
 
     public GDSlidingTabLayout(Context context) {
@@ -280,9 +281,13 @@ public class GDSlidingTabLayout extends HorizontalScrollView implements IRefresh
         // Old tabs are cleared first, even when the pager is null.
         mTabStrip.removeAllViews();
 
+        if (mViewPager != null && mInternalPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mInternalPageChangeListener);
+        }
         mViewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(obtainInternalViewPagerListener());
+            mInternalPageChangeListener = obtainInternalViewPagerListener();
+            viewPager.addOnPageChangeListener(mInternalPageChangeListener);
             populateTabStrip();
             mTabStrip.onViewPagerPageSelected(pageSlected);
 
@@ -490,7 +495,9 @@ public class GDSlidingTabLayout extends HorizontalScrollView implements IRefresh
                 if (mCurrentPosition != position) {
                     ((TextView)selectedChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabViewSelectTextSize);
                     TextView unSelectedChild = (TextView) mTabStrip.getChildAt(mCurrentPosition);
-                    unSelectedChild.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabViewTextSize);
+                    if (unSelectedChild != null) {
+                        unSelectedChild.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTabViewTextSize);
+                    }
                     mCurrentPosition = position;
                 }
             }
