@@ -378,6 +378,8 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
             // count.
             mData.setLikes(getLikeCount(mData.getLikes(), (mIsLiked ? false : true)));
             setFavContent();
+        } else {
+            setFavContent();
         }
     }
 
