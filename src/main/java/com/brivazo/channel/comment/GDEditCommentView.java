@@ -39,7 +39,9 @@ public class GDEditCommentView extends RelativeLayout implements RootRelativeLay
         public boolean handleMessage(Message message) {
             switch (message.what) {
                 case HIDE_VIEW:
-                    mShadowView.setVisibility(GONE);
+                    if (mShadowView != null) {
+                        mShadowView.setVisibility(GONE);
+                    }
                     setVisibility(GONE);
                     break;
                 // The shadow is shown only if one was passed to setViewData.
