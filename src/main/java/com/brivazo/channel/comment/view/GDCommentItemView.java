@@ -395,6 +395,8 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
             mData.setIsLike(!mIsLiked);
             mData.setLikes(getLikeCount(mData.getLikes(), !mIsLiked));
             setFavContent();
+        } else {
+            mIsLiking = false;
         }
     }
 
