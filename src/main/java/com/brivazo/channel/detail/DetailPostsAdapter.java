@@ -84,7 +84,10 @@ public class DetailPostsAdapter extends BaseAdapter {
 
         // Only the first image of the list is shown, and only when the list is non-empty.
         if((itemData.getImageList() != null) && (itemData.getImageList().size() > 0)){
+            viewHolder.mImageView.setVisibility(View.VISIBLE);
             viewHolder.mImageView.setImageUrl(((Image) itemData.getImageList().get(0)).getImgUrl());
+        } else {
+            viewHolder.mImageView.setVisibility(View.INVISIBLE);
         }
 
         if (itemData.getBlogger() != null) {
@@ -99,10 +102,14 @@ public class DetailPostsAdapter extends BaseAdapter {
         if (itemData.getDate() != 0) {
             viewHolder.mDate.setVisibility(View.VISIBLE);
             viewHolder.mDate.setGDText(TimeUtils.getDateWithLang(itemData.getDate()));
+        } else {
+            viewHolder.mDate.setVisibility(View.GONE);
         }
         // The divider is hidden when either the date or the author name is missing.
         if (itemData.getDate() == 0 ||null == itemData.getBlogger() || TextUtils.isEmpty(itemData.getBlogger().getName())) {
             viewHolder.mDivider.setVisibility(View.GONE);
+        } else {
+            viewHolder.mDivider.setVisibility(View.VISIBLE);
         }
         viewHolder.mLooks.setGDText(String.valueOf(itemData.getViewsCount()));
 
