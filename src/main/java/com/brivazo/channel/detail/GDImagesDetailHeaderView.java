@@ -156,8 +156,8 @@ public class GDImagesDetailHeaderView extends RelativeLayout implements View.OnC
     @Override
     public void onLike(int feature, String id, boolean isLiked) {
         // If the state already matches there is nothing to flip, so a repeated event is harmless.
-        // The id is not compared with mBloggerId.
-        if(mIsSubscribed == isLiked){
+        // Events for any blogger other than mBloggerId are ignored.
+        if(id == null || !id.equals(mBloggerId) || mIsSubscribed == isLiked){
             return;
         }
         // The feature arrives as an int and is matched against the SUBSCRIBE ordinal.
