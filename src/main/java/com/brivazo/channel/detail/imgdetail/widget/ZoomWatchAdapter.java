@@ -236,7 +236,7 @@ public class ZoomWatchAdapter extends PagerAdapter {
                         }
                         // Zoom, tap and long press are wired only after the image loads. After
                         // onError the page stays a plain view.
-                        final PhotoViewAttacher attacher = new PhotoViewAttacher(mImageViewList.get(position));
+                        final PhotoViewAttacher attacher = new PhotoViewAttacher(webImageView);
                         attacher.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         if (mIsClickToClose || mHasDetail) {
                             attacher.setOnPhotoTapListener(new PhotoTapListener());
