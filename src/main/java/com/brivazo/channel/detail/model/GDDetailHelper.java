@@ -32,7 +32,7 @@ public class GDDetailHelper {
     public static void toNewsDetail(Context ctx,NewsItem data,int type){
         if(data!=null) {
             if (data.shouldShowPicWall()) {
-                GDRouter.toUriAct(ctx, String.format("mogu://imageGallery?newsId=%s&contentUrl=%s&key_type=%s&rcm=%s&" + GDDetailActivity.KEY_TIME + "%s", data.getId(), data.getContentUrl(), "0", data.getRcm(), data.getDate()));
+                GDRouter.toUriAct(ctx, String.format("mogu://imageGallery?newsId=%s&contentUrl=%s&key_type=%s&rcm=%s&" + GDDetailActivity.KEY_TIME + "=%s", data.getId(), data.getContentUrl(), "0", data.getRcm(), data.getDate()));
             } else {
                 GDRouter.toUriAct(ctx, String.format("mogu://homeWebDetail?newsId=%s&contentUrl=%s&key_type=%s&rcm=%s&" + GDDetailActivity.KEY_TYPE + "=%s&" + GDDetailActivity.KEY_TIME + "=%s", data.getId(), data.getContentUrl(), "0", data.getRcm(), type,data.getDate()));
             }
