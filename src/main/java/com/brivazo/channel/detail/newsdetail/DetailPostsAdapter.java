@@ -83,7 +83,10 @@ public class DetailPostsAdapter extends BaseAdapter {
         if (itemData != null && itemData.getBlogger() != null) {
             viewHolder.mTitle.setGDText(itemData.getTitle());
             if (itemData.getImageList() != null && itemData.getImageList().size() > 0) {
+                viewHolder.mImageView.setVisibility(View.VISIBLE);
                 viewHolder.mImageView.setImageUrl(((Image) itemData.getImageList().get(0)).getImgUrl());
+            } else {
+                viewHolder.mImageView.setVisibility(View.INVISIBLE);
             }
             if (itemData.getBlogger() != null) { 
                 viewHolder.mAuthor.setGDText(itemData.getBlogger().getName());
@@ -96,12 +99,16 @@ public class DetailPostsAdapter extends BaseAdapter {
             if (itemData.getDate() != 0) {
                 viewHolder.mDate.setVisibility(View.VISIBLE);
                 viewHolder.mDate.setGDText(TimeUtils.getDateWithLang(itemData.getDate()));
+            } else {
+                viewHolder.mDate.setVisibility(View.GONE);
             }
             // The divider is hidden when either the date or the author name is missing.
             if (itemData.getDate() == 0
                     || (itemData.getBlogger() == null || TextUtils.isEmpty(itemData.getBlogger()
                             .getName()))) {
                 viewHolder.mDivider.setVisibility(View.GONE);
+            } else {
+                viewHolder.mDivider.setVisibility(View.VISIBLE);
             }
             viewHolder.mLooks.setGDText(String.valueOf(itemData.getViewsCount()));
             if (itemData.isFollowed()) {
