@@ -563,11 +563,14 @@ public class GDDetailWebPresenter extends GDDetailBasePresenter implements DataS
     }
 
     /**
-     * Clears the static source listener, releases both models and drops the given screen from the
-     * shared list.
+     * Clears the static source listener when this presenter is the newest one, releases both
+     * models and drops the given screen from the shared list.
      */
     public void onDestroy(IDetailWebView to_remove) {
-        GDDetailSourceManager.setListener(null);
+        if (sDetailActivityList == null || sDetailActivityList.isEmpty()
+                || sDetailActivityList.get(sDetailActivityList.size() - 1) == mDetailView) {
+            GDDetailSourceManager.setListener(null);
+        }
         if (mMoguSourceModel != null) {
             mMoguSourceModel.unregisterDataListener();
             mMoguSourceModel.onDestroy();
