@@ -119,7 +119,7 @@ public class GDInputBox extends RootRelativeLayout implements View.OnClickListen
         }
         boolean needClear = true;
 
-        isTriggerByInputBtn = false;
+        isTriggerByInputBtn = commentFromDetail == null;
         Comment lastSelectComment = mSelectComment;
         if (commentFromDetail == null) {
             mSelectComment = null;
