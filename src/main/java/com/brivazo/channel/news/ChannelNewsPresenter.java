@@ -93,7 +93,7 @@ public class ChannelNewsPresenter extends  BasePresenter{
                     } else {
                         mNewsView.addContentData(list);
                     }
-                } else if (object.isFirstPage()) {
+                } else if (object == null || object.isFirstPage()) {
                     mNewsView.showEmptyListView();
                 }
             }
@@ -121,7 +121,7 @@ public class ChannelNewsPresenter extends  BasePresenter{
     //设置提示语
     private void setTip(NewsList object) {
         String tip;
-        if (object.getUpdatesCount() >= 1) {
+        if (object != null && object.getUpdatesCount() >= 1) {
             if (mChannelModel instanceof GetRecommendNewsTask){
                 // mNewsView must be a RecyclerViewFragment, or this cast throws. Both channel
                 // fragments are.
@@ -135,7 +135,7 @@ public class ChannelNewsPresenter extends  BasePresenter{
 
         // Only the "update more" strings get the count filled in. For example, 3 updates gives
         // String.format(tip, "3"). The "no update" text is used as is.
-        if (object.getUpdatesCount()>=1){
+        if (object != null && object.getUpdatesCount()>=1){
             tip = String.format(tip, String.valueOf(object.getUpdatesCount()));
         }
 
