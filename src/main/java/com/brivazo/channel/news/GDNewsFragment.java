@@ -137,7 +137,7 @@ public class GDNewsFragment extends GDHomeFragment implements IFeatureTarget, IC
                     }
                 }
                 // First page replaces the rows and the channel id. Later pages only append.
-                mAdapter.setData(data.getList(), mChannelLable.getId(), id);
+                mAdapter.setData(data.getList(), mChannelLable != null ? mChannelLable.getId() : "0", id);
             } else {
                 mAdapter.addData(data.getList());
             }
