@@ -51,26 +51,31 @@ public class GDLikeView extends LinearLayout implements View.OnClickListener{
 
 		// !mIsLike is the requested new state. The flag flips only on success, so a failure leaves
 		// the flag, icon and text unchanged.
+		final boolean target = !mIsLike;
 		GDFeatureAssistant.switchFeature(
 				mType, mFeedId, new GDFeatureAssistant.IFeatureListener() {
 
 					@Override
 					public void onFeatureSuccess(String feedId,
 							GDFeatureAssistant.OperationType type) {
-						mIsLike = !mIsLike;
+						if (mIsLike == target) {
+							return;
+						}
+						mIsLike = target;
 						if(mIsLike) {
 							mImageView.setImageResource(mLikeIconId);
-							// The text is always the loaded mLikeCount plus one, or minus one
-							// below.
-							mTextView.setText(CountUtils.getCountContent(mLikeCount+1));
+							// The stored mLikeCount moves with each toggle, up by one here or
+							// down by one below.
+							mLikeCount++;
+							mTextView.setText(CountUtils.getCountContent(mLikeCount));
 						} else {
 							mImageView
 									.setImageResource(mUnlikeIconId);
 							// Floored so that a count of 0 never shows -1.
+							mLikeCount = mLikeCount > 0 ? mLikeCount - 1 : 0;
 							mTextView
 									.setText(CountUtils
-											.getCountContent(mLikeCount > 0 ? mLikeCount - 1
-													: 0));
+											.getCountContent(mLikeCount));
 						}
 						
 						
@@ -80,7 +85,7 @@ public class GDLikeView extends LinearLayout implements View.OnClickListener{
 					public void onFeatureFailed(String feedId, GDFeatureAssistant.OperationType type) {
 						
 					}
-				}, !mIsLike, "goods");
+				}, target, "goods");
 	}
 	
 	
