@@ -109,6 +109,7 @@ public class GDShopItemNewView extends RelativeLayout {
 		if (contact == null || contact.length() == 0) {
 			mShopContact.setVisibility(View.GONE);
 		} else {
+			mShopContact.setVisibility(View.VISIBLE);
 			mShopContact.setText(getContext().getString(
 					R.string.detail_shop_phone_number, contact));
 		}
