@@ -51,6 +51,9 @@ public class BrandListResult {
                             //现在找出最后一个位置来加
                             pos = data.list.size();
                         }
+                        if(pos<0) {
+                            pos = 0;
+                        }
 
                         NewsItem newsItem = new NewsItem();
                         newsItem.setTitle(obj.title);
