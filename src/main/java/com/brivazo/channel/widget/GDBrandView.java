@@ -129,7 +129,7 @@ public class GDBrandView extends RelativeLayout implements MyBrandViewPager.OnTa
             @Override
             public void onTouchingLetterChanged(int position) {
                 if (position >= 0) {
-                    mListView.setSelectionFromTop(position, position);
+                    mListView.setSelectionFromTop(position, 0);
                 }
             }
         });
@@ -428,11 +428,12 @@ public class GDBrandView extends RelativeLayout implements MyBrandViewPager.OnTa
 
         @Override
         public void onSuccess(BrandList data) {
-            // Responses for a tab other than the current one are dropped, so their cache is never
-            // filled by them.
-            if (state == mFlag) {
+            // Responses for a tab other than the current one fill its cache but are not shown.
+            if (state == KEY_LOCAL || state == KEY_GLOBAL) {
                 if (data == null || data.getList() == null) {
-                    onFailureLoad();
+                    if (state == mFlag) {
+                        onFailureLoad();
+                    }
                     return;
                 }
                 List<BrandItem> localData;
@@ -463,7 +464,9 @@ public class GDBrandView extends RelativeLayout implements MyBrandViewPager.OnTa
                     mSideBar.setVisibility(mHasBanner ? GONE : VISIBLE);
                 }
                 localData.add(0, mBannerItem);
-                setData(localData);
+                if (state == mFlag) {
+                    setData(localData);
+                }
             }
         }
 
