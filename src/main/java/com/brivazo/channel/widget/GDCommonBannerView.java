@@ -97,7 +97,7 @@ public class GDCommonBannerView extends RelativeLayout {
         mScrollBanner.setOnItemClickListener(new AbsAutoScrollCellLayout.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                GDRouter.toUriAct(mContext, mData.get(position).getLink());
+                GDRouter.toUriAct(mContext, getShownItem(position).getLink());
                 HashMap<String, Object> eventParams = new HashMap<>();
                 if (mBannerType == PRODUCT_BANNER) {
                     eventParams.put("location",mLocation);
@@ -112,7 +112,7 @@ public class GDCommonBannerView extends RelativeLayout {
                     eventParams.put("index",0);
                     eventParams.put("location",mLocation);
                     eventParams.put("tableid",mChannelId);
-                    eventParams.put("url",mData.get(position).getImgUrl());
+                    eventParams.put("url",getShownItem(position).getImgUrl());
                     GDVegetaglass.instance().event("000010007",eventParams);
                 }
             }
@@ -208,6 +208,16 @@ public class GDCommonBannerView extends RelativeLayout {
     }
 
     public void setShowLine(boolean isShow) {
+    }
+
+    private Image getShownItem(int position) {
+        int shown = 0;
+        for (Image image : mData) {
+            if (image != null && shown++ == position) {
+                return image;
+            }
+        }
+        return null;
     }
 
     /**
