@@ -105,10 +105,6 @@ public class GDDailyWindow extends BasePopupWindow implements View.OnClickListen
 
     public void showAtDefaultLocation(View parent) {
         showAtLocation(parent, Gravity.CENTER, 0, 0);
-        HashMap<String,Object> map = new HashMap<>();
-        map.put("newsid",newId);
-        map.put("station",lastCity);
-        GDVegetaglass.instance().event("000010052",map);
     }
 
     private void init(Activity activity) {
