@@ -50,18 +50,24 @@ public class GDLikeView extends LinearLayout implements View.OnClickListener {
 	public void onClick(View v) {
 		// Asks for the opposite of the current state. Icon and flag change only on success, and a
 		// failure leaves both as they were.
+		final boolean target = !mIsLike;
 		GDFeatureAssistant.switchFeature(mType, mFeedId, new GDFeatureAssistant.IFeatureListener() {
 			@Override
 			public void onFeatureSuccess(String feedID, GDFeatureAssistant.OperationType type) {
-				mIsLike = !mIsLike;
+				if (mIsLike == target) {
+					return;
+				}
+				mIsLike = target;
 				if (mIsLike) {
 					mImageView.setImageResource(mLikeIconId);
-					// mLikeCount is not updated here. The shown count is always the loaded count
-					// plus one, or minus one with a floor of 0.
-					mTextView.setText(CountUtils.getCountContent(mLikeCount + 1));
+					// mLikeCount follows the shown count: plus one on like, minus one with a
+					// floor of 0 on unlike.
+					mLikeCount = mLikeCount + 1;
+					mTextView.setText(CountUtils.getCountContent(mLikeCount));
 				} else {
 					mImageView.setImageResource(mUnlikeIconId);
-					mTextView.setText(CountUtils.getCountContent((mLikeCount > 0) ? (mLikeCount - 1) : 0));
+					mLikeCount = (mLikeCount > 0) ? (mLikeCount - 1) : 0;
+					mTextView.setText(CountUtils.getCountContent(mLikeCount));
 				}
 			}
 
@@ -69,7 +75,7 @@ public class GDLikeView extends LinearLayout implements View.OnClickListener {
 			public void onFeatureFailed(String feedID,GDFeatureAssistant.OperationType type) {
 
 			}
-		}, !mIsLike, "goods");
+		}, target, "goods");
 	}
 
 	/**
