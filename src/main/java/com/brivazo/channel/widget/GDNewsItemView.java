@@ -36,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * List item for a news entry, in one of four layouts picked by setListStyle; until that call no
@@ -253,8 +254,10 @@ public class GDNewsItemView extends LinearLayout implements
                   mColorfulTextView.setText(columnInfo.getTitle());
                }
                if (!TextUtils.isEmpty(columnInfo.getColor())) {
-                  // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
-                  mColorfulTextView.setTextColor(Color.parseColor(columnInfo.getColor()));
+                  try {
+                     mColorfulTextView.setTextColor(Color.parseColor(columnInfo.getColor()));
+                  } catch (IllegalArgumentException e) {
+                  }
                }
             } else {
                mColorfulTextView.setVisibility(View.GONE);
@@ -547,14 +550,15 @@ public class GDNewsItemView extends LinearLayout implements
       } else {
          if (dateFormat == null) {
             dateFormat = new SimpleDateFormat("mm:ss");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
          }
          SimpleDateFormat format = dateFormat;
          Date date = new Date(duration * 1000);
-         if (duration > 60 * 60) {
-            format = new SimpleDateFormat("hh:mm:ss");
-            // The date is formatted in the default time zone; subtracting 8 hours makes the hour
-            // field show elapsed hours only when that zone is UTC+8, e.g. 3725 gives "01:02:05".
-            date.setHours(date.getHours() - 8);
+         if (duration >= 60 * 60) {
+            format = new SimpleDateFormat("HH:mm:ss");
+            // The date is formatted in UTC so the hour field shows elapsed hours, e.g. 3725 gives
+            // "01:02:05".
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
          }
          time = format.format(date);
       }
