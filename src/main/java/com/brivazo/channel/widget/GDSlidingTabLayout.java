@@ -242,6 +242,7 @@ public class GDSlidingTabLayout extends HorizontalScrollView implements IRefresh
     public void setViewPager(ViewPager viewPager) {
         // Old tabs are removed first so populateTabStrip does not append to a previous set.
         mTabStrip.removeAllViews();
+        mCurrentPosition = 0;
         mViewPager = viewPager;
         if (viewPager != null) {
             // populateTabStrip needs the pager to have an adapter before this call.
