@@ -214,7 +214,7 @@ public class GDSpinner extends LinearLayout implements View.OnClickListener {
 
             mPopupWidth = (mPopupWidth==0?getWidth():mPopupWidth);
             mPopup.setWidth(mPopupWidth);
-            mPopup.setHeight(MeasureSpec.makeMeasureSpec(mPopupHeight-ScreenTools.instance().dip2px(45),MeasureSpec.EXACTLY));
+            mPopup.setHeight(mPopupHeight-ScreenTools.instance().dip2px(45));
             mPopup.setContentView(mLayout);
             // A background drawable is set so outside touches are reported. It is fully
             // transparent, so only the container's dim shows.
