@@ -28,7 +28,7 @@ public class CheckPhoneCodeTask extends GDRequestTask{
 
     @Override
     public Object request() {
-        createGDRequest("http://api.app.example/reg/validate", PhoneCodeData.class, callback,
+        createGDRequest("https://api.app.example/reg/validate", PhoneCodeData.class, callback,
                 new PhoneCodeData.PhoneCodeResult.ResultConverter())
         .setParam("account", account)
         .setParam("vCode", vCode)
