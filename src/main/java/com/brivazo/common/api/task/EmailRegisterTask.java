@@ -34,7 +34,7 @@ public class EmailRegisterTask extends GDRequestTask {
 
     @Override
     public Object request() {
-        createGDRequest("http://api.app.example/reg/email", LoginInitData.class, callback,
+        createGDRequest("https://api.app.example/reg/email", LoginInitData.class, callback,
                 new LoginInitData.LoginInitResult.ResultConverter())
                 .setParam("account", email).setParam("password", EncryptUtil.instance().strToMD5(password))
                 .setParam("userName", userName).setMethod("post")
