@@ -27,7 +27,7 @@ public class LoginTask extends GDRequestTask {
 
     @Override
     public Object request() {
-        createGDRequest("http://api.shop.example/login/account", LoginInitData.class, callback, new LoginInitData.LoginInitResult.ResultConverter())
+        createGDRequest("https://api.shop.example/login/account", LoginInitData.class, callback, new LoginInitData.LoginInitResult.ResultConverter())
         .setParam("account", account).setParam("password", EncryptUtil.instance().strToMD5(password))
         .setMethod("post")
         .request();
