@@ -33,7 +33,7 @@ public class ThirdLoginTask extends GDRequestTask {
 
     @Override
     public Object request() {
-        createGDRequest("http://api.shop.example/login/third", LoginInitData.class, callback, new LoginInitData.LoginInitResult.ResultConverter())
+        createGDRequest("https://api.shop.example/login/third", LoginInitData.class, callback, new LoginInitData.LoginInitResult.ResultConverter())
         .setParam("key", key).setParam("userName", userName).setParam("avatar", avatar)
         .setParam("thirdType", thirdType)
         .setMethod("post")
