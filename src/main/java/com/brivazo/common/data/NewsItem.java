@@ -294,7 +294,7 @@ public class NewsItem extends BasePictureWallItem implements Serializable {
         return newsType == NEWS_TYPE_PIC_WATCHER;
     }
 
-    public static class VideoInfo {
+    public static class VideoInfo implements Serializable {
 
         long videoDuration;
 
@@ -303,7 +303,7 @@ public class NewsItem extends BasePictureWallItem implements Serializable {
         }
     }
 
-    public static class ColumnInfo {
+    public static class ColumnInfo implements Serializable {
         String title;
         String color;
 
