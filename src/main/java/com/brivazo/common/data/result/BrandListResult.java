@@ -101,7 +101,7 @@ public class BrandListResult {
                         MinBanner b = result.midBannerList.get(i);
                         // A pos beyond the end is clamped to size, so the banner is appended. With
                         // 3 items and pos 5, it is added at index 3.
-                        int pos = b.pos> result.list.size()?result.list.size():b.pos;
+                        int pos = b.pos> result.list.size()?result.list.size():(b.pos<0?0:b.pos);
                         NewsItem n = new NewsItem();
                         n.setTitle(b.title);
                         n.setLike(b.like);
