@@ -26,6 +26,8 @@ public class GDRelativeLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mNeedDisallow) {
             requestParentDisableInterceptTouch(true);
+        } else {
+            requestParentDisableInterceptTouch(false);
         }
 
 
