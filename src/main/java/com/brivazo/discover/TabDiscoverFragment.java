@@ -280,6 +280,8 @@ public class TabDiscoverFragment extends TabRecyclerViewFragment implements OnRe
             List<Item> channelsItem = initChannels();
             if (!CheckListUtils.isNullOrEmptyList(channelsItems)) {
                 mAdapter.setData(channelsItem);
+            } else {
+                mAdapter.setData(new ArrayList<Item>());
             }
 
             if (items != null && items.size() > 0) {
@@ -357,10 +359,12 @@ public class TabDiscoverFragment extends TabRecyclerViewFragment implements OnRe
                 public void run() {
                     // The fragment may be finished by the time this runs.
                     if (!ActivityUtils.isFinished(TabDiscoverFragment.this)) {
+                        int removeStart = mTopicStartIndex + items.size() + 1;
+                        int removeCount = itemsInList.size() - removeStart;
                         for (int i = itemsInList.size() - 1; i > mTopicStartIndex + items.size(); i--) {
                             itemsInList.remove(i);
                         }
-                        mAdapter.notifyItemRangeRemoved(mTopicStartIndex + items.size() + 1, items.size());
+                        mAdapter.notifyItemRangeRemoved(removeStart, removeCount);
                     }
                 }
             }, 500);
