@@ -91,7 +91,7 @@ public class EventManager {
     }
 
     private void checkEmpty() {
-        if (mFeatureEvent.isEmpty() && mLoginEvent.isEmpty() && mCommentEvent.isEmpty()) {
+        if (mInited && mFeatureEvent.isEmpty() && mLoginEvent.isEmpty() && mCommentEvent.isEmpty()) {
             onDestroyed();
         }
     }
