@@ -389,7 +389,7 @@ public class GDRouter {
         String currentUrlScheme = uri.getScheme();
         String appScheme = getAppScheme();
         if (OUT_SCHEMA.equals(currentUrlScheme) && (!OUT_SCHEMA.equals(appScheme))) {
-            uri = Uri.parse(uriStr.replace(OUT_SCHEMA, appScheme));
+            uri = uri.buildUpon().scheme(appScheme).build();
         }
         else if (RouterConstants.HTTPCHEMA.equals(currentUrlScheme) || RouterConstants.HTTPSCHEMA.equals(currentUrlScheme)) {
             // Web links are wrapped into the app's web page, with the full original URL
@@ -406,7 +406,7 @@ public class GDRouter {
     public static void toBigImageAct(Context context, String imageUrl){
         toUriAct(context, PAGE_DETAIL_IMAGES + "?" +GDRouter.ImagesDetailActivity.KEY_TYPE+"="
                 + GDRouter.ImagesDetailActivity.TYPE_IMAGE_SINGLE + "&"
-                +GDRouter.ImagesDetailActivity.KEY_IMAGE+"=" + imageUrl );
+                +GDRouter.ImagesDetailActivity.KEY_IMAGE+"=" + Uri.encode(imageUrl) );
         // overridePendingTransition takes effect only right after startActivity, and only an
         // Activity context can apply it.
         if(context instanceof Activity){
