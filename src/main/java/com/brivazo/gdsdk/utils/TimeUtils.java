@@ -15,7 +15,7 @@ public class TimeUtils {
 	public final static long SECOND_MIL = 1000;
 	public final static long MINUTE_MIL = 1000 * 60;
 	public final static long HOUR_MIL = 1000 * 60 * 60;
-	public final static long DAY_MIL = 1000 * 60 * 60 * 60;
+	public final static long DAY_MIL = 1000 * 60 * 60 * 24;
 
 	// 获取国际化时间单位
 	private static final String[] minuteUnits = ApplicationContextGetter.instance().get().getResources().getStringArray(R.array.time_minute);
@@ -73,7 +73,7 @@ public class TimeUtils {
 		long lDate = 0;
 		try {
 			String mDate = getStringFromYMD(year, month, day);
-			SimpleDateFormat sdf = new SimpleDateFormat(ApplicationContextGetter.instance().get().getString(getCurrentTimeFormatWithSystemLang()));
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			Date dt2 = sdf.parse(mDate);
 			lDate = dt2.getTime();
 		} catch (ParseException e) {
