@@ -39,6 +39,7 @@ public class DefaultHeadView extends RelativeLayout implements ILoadingLayout {
 
     public DefaultHeadView(Context context, int resId) {
         this(context, null);
+        iconId = resId;
         initView(context);
         if (Integer.MIN_VALUE != iconId) {
             mIndicatorView.setImageResource(iconId);
