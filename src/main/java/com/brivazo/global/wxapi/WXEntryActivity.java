@@ -90,7 +90,8 @@ public class WXEntryActivity extends GDBaseActivity implements IWXAPIEventHandle
 
     @Override
     public void onResp(BaseResp baseResp) {
-        if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL && baseResp.getType() == 1) {
+            authFail();
             finish();
         } else {
             // 1: 授权登录
@@ -111,14 +112,20 @@ public class WXEntryActivity extends GDBaseActivity implements IWXAPIEventHandle
                                 JSONObject respJson = new JSONObject(jRootObj);
                                 String accessToken = respJson.optString("access_token");
                                 String openid = respJson.optString("openid");
+                                if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(openid)) {
+                                    authFail();
+                                    return;
+                                }
                                 getWeixinUserInfo(accessToken, openid);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                authFail();
                             }
                         }
 
                         @Override
                         public void onFailure(int httpCode, String errMsg) {
+                            authFail();
                             MGDebug.d("", "");
                         }
                     });
@@ -150,6 +157,10 @@ public class WXEntryActivity extends GDBaseActivity implements IWXAPIEventHandle
                 try {
                     JSONObject jsonObject = new JSONObject(t);
                     String openid = jsonObject.optString("openid");
+                    if (TextUtils.isEmpty(openid)) {
+                        authFail();
+                        return;
+                    }
                     String nickname = jsonObject.optString("nickname");
                     String headimgurl = jsonObject.optString("headimgurl");
                     authSuc(openid, nickname, headimgurl);
