@@ -35,6 +35,12 @@ public abstract class GDBaseIndexAct extends GDBaseActivity implements GDSplashV
     /** 用于控制请求评分弹窗 ---s---start */
     private GDHomeShowRate mShowRate;
     private Handler mHandler = null;
+    private final Runnable mRateCheckRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mShowRate.checkShowDialog();
+        }
+    };
     /** 用于控制请求评分弹窗 ---s---end */
 
     @Override
@@ -107,14 +113,9 @@ public abstract class GDBaseIndexAct extends GDBaseActivity implements GDSplashV
             //统计是否要展示
             mShowRate.recordAppActivationCount(mHandler);
         }
-        // The rate check runs 3 s after every resume. onDestroy removes pending callbacks from
-        // this handler.
-        mHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                mShowRate.checkShowDialog();
-            }
-        }, 3000);
+        // The rate check runs 3 s after every resume. onDestroy removes the pending rate check
+        // from this handler.
+        mHandler.postDelayed(mRateCheckRunnable, 3000);
         /** 用于控制请求评分弹窗 ---s---end */
     }
 
@@ -198,7 +199,7 @@ public abstract class GDBaseIndexAct extends GDBaseActivity implements GDSplashV
     protected void onDestroy() {
         super.onDestroy();
         /** 用于控制请求评分弹窗 ---s---start */
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(mRateCheckRunnable);
         /** 用于控制请求评分弹窗 ---s---end */
     }
 
