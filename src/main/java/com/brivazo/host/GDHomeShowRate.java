@@ -110,8 +110,8 @@ public class GDHomeShowRate implements PopupWindow.OnDismissListener{
         if (mCurrentVersion != null && mCurrentVersion.length() != 0) {
             if (mSwitchVersion != null && mSwitchVersion.length() != 0) {
                 if (mLastRateVersion != null && mLastRateVersion.length() != 0) {
-                    // String compareTo is lexicographic, so "10.0.0" sorts before "9.0.0".
-                    if(mCurrentVersion.compareTo(mSwitchVersion) >= 0){
+                    // Versions are compared part by part as numbers, so "10.0.0" sorts after "9.0.0".
+                    if(compareVersion(mCurrentVersion, mSwitchVersion) >= 0){
                         // Only the first three characters are compared. E.g. last rated "3.2.1"
                         // against switch "3.2.0" compares "3.2" with "3.2", which counts as
                         // already rated. Strings shorter than three characters make substring
@@ -243,8 +243,8 @@ public class GDHomeShowRate implements PopupWindow.OnDismissListener{
     private int compareVersion(String version1, String version2) {
         int comparisonResult = 0;
         if (!version1.equals(version2)) {
-            String[] version1Array = version1.split(".");
-            String[] version2Array = version2.split(".");
+            String[] version1Array = version1.split("\\.");
+            String[] version2Array = version2.split("\\.");
             int index = 0;
             // 获取最小长度值
             int minLen = Math.min(version1Array.length, version2Array.length);
