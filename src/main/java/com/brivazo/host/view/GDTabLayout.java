@@ -422,9 +422,9 @@ public class GDTabLayout extends LinearLayout {
             Bundle bundle = (Bundle) state;
             mCurrentTab = bundle.getInt("mCurrentTab");
             state = bundle.getParcelable("instanceState");
-            // Index 0 is not reapplied here, and the fragment manager is not told about the
-            // restored tab.
-            if (mCurrentTab != 0 && getChildCount() > 0) {
+            // The restored selection is redrawn here, but the fragment manager is not told about
+            // the restored tab.
+            if (getChildCount() > 0) {
                 updateTabSelection(mCurrentTab);
             }
         }
