@@ -87,9 +87,9 @@ public class ChooseSiteFragment extends RecyclerViewFragment implements SitesVie
             items.add(createItem(ChooseSiteType.SITE_UNSELECTED, newYork));
         } else {
             items.add(createItem(ChooseSiteType.TITLE, ""));
-            items.add(createItem(ChooseSiteType.SITE_UNSELECTED, newYork));
+            items.add(createItem(ChooseSiteType.SITE_SELECTED, newYork));
             items.add(createItem(ChooseSiteType.LINE, ""));
-            items.add(createItem(ChooseSiteType.SITE_SELECTED, beijing));
+            items.add(createItem(ChooseSiteType.SITE_UNSELECTED, beijing));
         }
         items.add(createItem(ChooseSiteType.SITE_UNSELECTED, london));
         items.add(createItem(ChooseSiteType.SITE_UNSELECTED, paris));
