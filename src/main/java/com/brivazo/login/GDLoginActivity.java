@@ -153,7 +153,7 @@ public class GDLoginActivity extends GDBaseActivity implements ILoginView, View.
         if (GDLoginManager.instance().isTempChinaUser()) {
             mAgreeTip.setVisibility(View.GONE);
             mUsername.setHint(getResources().getString(R.string.phone));
-            mThirdLayout.getLayoutParams().height = ScreenTools.instance().dip2px(getResources().getDimension(R.dimen.login_page_height_cn));
+            mThirdLayout.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.login_page_height_cn);
         } else {
             mAgreeTip.setVisibility(View.VISIBLE);
             mUsername.setHint(getResources().getString(R.string.register_email));
