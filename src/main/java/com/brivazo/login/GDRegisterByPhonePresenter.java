@@ -50,6 +50,8 @@ public class GDRegisterByPhonePresenter extends BasePresenter {
             params.put(1, phone);
             params.put(2, vCode);
             request(mRegisterModel, params);
+        } else {
+            ((GDBaseActivity) mContext).hideProgress();
         }
     }
 
