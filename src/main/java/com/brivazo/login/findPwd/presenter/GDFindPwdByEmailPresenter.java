@@ -3,6 +3,7 @@ package com.brivazo.login.findPwd.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.ixronex.utils.MGSingleInstance;
@@ -53,7 +54,11 @@ public class GDFindPwdByEmailPresenter extends BasePresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                if (code==4004){
+                ((GDBaseActivity) mContext).hideProgress();
+                // A network failure (code 0) arrives with no text.
+                if (TextUtils.isEmpty(msg)){
+                    GDToast.showMsg(mContext, R.string.common_net_err);
+                } else {
                     GDToast.showMsg(mContext, msg);
                 }
             }
