@@ -60,8 +60,8 @@ public class GDRegisterEmailActivity extends GDBaseActivity implements IEmailReg
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.register_email);
-        // Holds the last created instance for getRegistEmailContext(). finish() here does not
-        // reset it, so it keeps pointing at this activity after it closes.
+        // Holds the last created instance for getRegistEmailContext(). onDestroy() resets it when
+        // this instance is the one held.
         staticContext = this;
         findViewById(R.id.layout).setOnClickListener(this);
         mPresenter = new GDRegisterEmailPresenter(this,this);
@@ -355,6 +355,14 @@ public class GDRegisterEmailActivity extends GDBaseActivity implements IEmailReg
         super.finish();
         // Dismisses the progress dialog so it is not left over the closing window.
         hideProgress();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (staticContext == this) {
+            staticContext = null;
+        }
+        super.onDestroy();
     }
 
 }
