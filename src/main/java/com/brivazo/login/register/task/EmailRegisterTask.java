@@ -33,7 +33,7 @@ public class EmailRegisterTask extends GDRequestTask {
 
     @Override
     public IRequest request() {
-        IRequest request = createGDRequest("http://api.example/reg/email", LoginInitData.class, callback,
+        IRequest request = createGDRequest("https://api.example/reg/email", LoginInitData.class, callback,
                 new LoginInitData.LoginInitResult.ResultConverter())
                 .setParam("account", email)
                 .setParam("password", EncryptUtil.instance().strToMD5(password))
