@@ -28,7 +28,7 @@ public class RegistTask extends GDRequestTask {
 
     @Override
     public IRequest request() {
-        IRequest request = createGDRequest("http://api.example/reg/phone", LoginInitData.class, callback,
+        IRequest request = createGDRequest("https://api.example/reg/phone", LoginInitData.class, callback,
                 new LoginInitData.LoginInitResult.ResultConverter())
                 .setParam("password", EncryptUtil.instance().strToMD5(password))
                 .setParam("userName", userName)
