@@ -117,6 +117,14 @@ public class GDPasswordEdit extends LinearLayout {
             }
         });
 
+        mEditText.addTextChangedListener(new SimpleTextWatcher() {
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                mRightBtn.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+
         mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             @Override
