@@ -135,10 +135,11 @@ public class MyBrandAdapter extends WaterfallAdapter {
             }
 
 
-            // Without a logo, setImageUrl is not called, so the view keeps whatever it showed
-            // before.
+            // Without a logo, setImageUrl is not called, and the placeholder is shown instead.
             if (data != null && !TextUtils.isEmpty(data.logo)) {
                 mIcon.setImageUrl(data.logo);
+            } else {
+                mIcon.setImageResource(R.drawable.imageview_place_squal);
             }
         }
     }
