@@ -50,4 +50,9 @@ public class MyLikesTabAdapter extends PagerAdapter {
         return v;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
 }
