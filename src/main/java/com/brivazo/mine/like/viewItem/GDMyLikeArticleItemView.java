@@ -74,7 +74,9 @@ public class GDMyLikeArticleItemView extends LinearLayout implements View.OnClic
         if (item != null) {
             mData = item;
             mType = type;
-            initView();
+            if (mTvTitle == null) {
+                initView();
+            }
             loadData();
         }
     }
