@@ -54,6 +54,7 @@ public class GDStyleNotesAdapter extends RecyclerView.Adapter {
 
     public void clearData() {
         mData.clear();
+        notifyDataSetChanged();
     }
 
     public void removeData(int positon) {
@@ -110,8 +111,8 @@ public class GDStyleNotesAdapter extends RecyclerView.Adapter {
                 NoteItem item = mData.get(position);
                 GDShareApiHelper helper = new GDShareApiHelper();
                 String subContent = mContext.getResources().getString(R.string.share_note);
-                String link = item.getLinkUrl()+"?_uid="+ GDUserManager.getInstance().getUid() +"&type=1&sign="+
-                        GDUserManager.getInstance().getSign() +"&noteId="+mData.get(position).getId()+"&cover="+mData.get(position).getImageUrl()+"&_newdid="+ MGInfo.getDeviceId()+"&title="+mData.get(position).getTitle();
+                String link = item.getLinkUrl()+"?type=1"+
+                        "&noteId="+mData.get(position).getId()+"&cover="+mData.get(position).getImageUrl()+"&title="+mData.get(position).getTitle();
                 helper.toShare(2, mData.get(position).getId(), mData.get(position).getRcm(), (Activity)mContext, item.getTitle(), item.getContent(), subContent, item.getImageUrl(), link,
                         view.getRootView());
             }
