@@ -17,7 +17,7 @@ public class GDStyleNotesPresenter {
         request.setCallback(new Callback<NoteList>() {
             @Override
             public void onSuccess(NoteList noteList) {
-                if (null != noteList && noteList.getList().size() > 0) {
+                if (null != noteList && null != noteList.getList() && noteList.getList().size() > 0) {
                     if (noteList.isFirstPage()) {
                         mNoteslist.setAdpter(noteList.getList());
                     } else {
