@@ -132,6 +132,7 @@ public class MyProfileActivity extends GDBaseActivity implements IMyProfileView,
             @Override
             public void onOKButtonClick(GDDialog dialog) {
                 mDialog.cancel();
+                updateUserData();
             }
 
             @Override
@@ -331,6 +332,9 @@ public class MyProfileActivity extends GDBaseActivity implements IMyProfileView,
      */
     private boolean checkCountryAndArea() {
     	try {
+			if(TextUtils.isEmpty(mTempUser.getLocation())) {
+				return TextUtils.isEmpty(mLocation);
+			}
 			JSONArray array = new JSONArray(mLocation);
 			JSONArray array1 = new JSONArray(mTempUser.getLocation());
 			if(array.length() != array1.length()) {
