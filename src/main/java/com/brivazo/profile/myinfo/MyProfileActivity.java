@@ -133,6 +133,7 @@ public class MyProfileActivity extends GDBaseActivity implements
 			@Override
 			public void onOKButtonClick(GDDialog dialog) {
 				mDialog.cancel();
+				updateUserData();
 			}
 			
 			@Override
@@ -404,6 +405,9 @@ public class MyProfileActivity extends GDBaseActivity implements
 		String tempLocation;
 		try {
 			JSONArray jsonArray = new JSONArray(mLocation);
+			if(TextUtils.isEmpty(mTempUser.getLocation())){
+				return result;
+			}
 			JSONArray mTempJsonArray = new JSONArray(mTempUser.getLocation());
 			if(jsonArray.length() != mTempJsonArray.length()){
 				return result;
