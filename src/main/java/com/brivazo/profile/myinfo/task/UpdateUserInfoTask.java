@@ -32,7 +32,7 @@ public class UpdateUserInfoTask extends GDRequestTask {
     @Override
     public IRequest request() {
 
-        IRequest<BooleanData> req = createGDRequest("https://profile-api.example/user/update", BooleanData.class, callback,
+        IRequest<BooleanData> req = createGDRequest("https://profile-api.example/user/update", BooleanData.class, new UserCallback(callback, user),
                 new BooleanData.BooleanResult.BooleanConverter(), true);
         req.setMethod("post");
         req.setHandleTokenExpire(true);
