@@ -111,6 +111,7 @@ public class PictureWall extends EmptyRecyclerView {
                 }
                 // 加载更多
                 if (mLastMaxPos != maxPos && maxPos >= (mAdapter.getItemCount() - headerViewsCount - footerViewsCount - 1)) {
+                    mLastMaxPos = maxPos;
                     if (mOnScrollBottomListener != null) {
                         mOnScrollBottomListener.onScrollBottom();
                     }
