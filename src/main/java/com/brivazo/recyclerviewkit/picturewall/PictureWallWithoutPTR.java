@@ -158,11 +158,11 @@ public class PictureWallWithoutPTR extends FrameLayout{
 					mOnPositionListener.onPosition(maxPos);
 					}
 					// Example: itemCount 23 with 2 headers and 1 footer fires once maxPos >= 19.
-					// mLastMaxPos updates only in the else branch, so the listener fires on every
-					// scroll event at or past the threshold while maxPos differs from the last
-					// recorded value.
+					// mLastMaxPos updates in both branches, so the listener fires at or past the
+					// threshold only when maxPos differs from the last recorded value.
 					if (mLastMaxPos != maxPos 
 							&& maxPos >= mAdapter.getItemCount() - headerviewcount - footerviewcount - 1) {
+						mLastMaxPos = maxPos;
 						if (mOnScrollBottomListener != null) {
 							mOnScrollBottomListener.onScrollBottom();
 						}
