@@ -216,11 +216,12 @@ public abstract class RecyclerViewWrapper extends EmptyRecyclerView {
 
     public void removeHeadderView(View header){
         if (header != null){
-            // Queued views are dropped from the queue. Anything else, including an unqueued view
-            // before setAdapter, is handed to RecyclerUtils.
+            // Queued views are dropped from the queue. After setAdapter, and for an unqueued view
+            // before it, the view is also handed to RecyclerUtils.
             if (mHeaderAndFooterRecyclerViewAdapter == null && mHeadViews.contains(header)) {
                 mHeadViews.remove(header);
             } else {
+                mHeadViews.remove(header);
                 RecyclerUtils.removeHeaderView(mRecyclerView, header);
             }
         }
@@ -231,6 +232,7 @@ public abstract class RecyclerViewWrapper extends EmptyRecyclerView {
             if (mHeaderAndFooterRecyclerViewAdapter == null && mFooterViews.contains(footer)) {
                 mFooterViews.remove(footer);
             } else {
+                mFooterViews.remove(footer);
                 RecyclerUtils.removeFooterView(mRecyclerView, footer);
             }
         }
