@@ -286,9 +286,8 @@ public class GDSearchActivity extends GDBaseActivity implements IGDSearchView, V
                 mSearchList.setVisibility(View.VISIBLE);
                 mHotTagLayout.setVisibility(View.GONE);
                 mHistoryLayout.setVisibility(View.GONE);
-                // Uses the trimmed length. For "ab " the cursor lands at 2, before the trailing
-                // space.
-                mEditSearch.setSelection(keyword.length());
+                // Uses the full text length, so the cursor stays after any trailing space.
+                mEditSearch.setSelection(s.length());
             } else {
                 mClearBtn.setVisibility(View.GONE);
                 mSearchList.setVisibility(View.GONE);
