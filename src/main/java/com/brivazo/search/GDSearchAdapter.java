@@ -180,12 +180,12 @@ public class GDSearchAdapter extends RecyclerView.Adapter implements GDNewsItemV
 
         // The row is removed only when uninterestedNews reports true. A failure or a false result
         // leaves the list as it is.
-        GDContentAssistant.uninterestedNews(mData.get(position).getId(), new Callback<Boolean>() {
+        final NewsItem item = mData.get(position);
+        GDContentAssistant.uninterestedNews(item.getId(), new Callback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean isSuccess) {
-                if (isSuccess) {
-                    mData.remove(position);
+                if (isSuccess && mData.remove(item)) {
                     notifyDataSetChanged();
                 }
 
