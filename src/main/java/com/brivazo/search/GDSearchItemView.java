@@ -125,9 +125,10 @@ public class GDSearchItemView extends LinearLayout {
         mPosition = position;
 
         if (mItem != null) {
-            // The first entry of getImageList() must be an Image. An empty list throws here, and
-            // an empty URL keeps the previous image.
-            if(!TextUtils.isEmpty(((Image) mItem.getImageList().get(0)).getImgUrl())) {
+            // The first entry of getImageList() must be an Image. A missing or empty list, like
+            // an empty URL, keeps the previous image.
+            if(mItem.getImageList() != null && !mItem.getImageList().isEmpty()
+                    && !TextUtils.isEmpty(((Image) mItem.getImageList().get(0)).getImgUrl())) {
                 mImg.setImageUrl(((Image) mItem.getImageList().get(0)).getImgUrl());
             }
             
