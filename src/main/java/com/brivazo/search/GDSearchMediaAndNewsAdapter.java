@@ -125,23 +125,25 @@ public class GDSearchMediaAndNewsAdapter extends
 
     /**
      * Replaces only the news list and keyword, and only when the list is non-empty. Cursors are
-     * not recomputed, so the blogger layout stays as it was.
+     * recomputed, and the blogger layout stays as it was.
      */
     public void setData(List<NewsItem> data, String keyword) {
         if (data != null && data.size() > 0) {
             mData = data;
             mKeyword = keyword;
+            initCursor();
             notifyDataSetChanged();
         }
 
     }
 
     /**
-     * Appends to the current list. Cursors are not recomputed.
+     * Appends to the current list and recomputes the cursors.
      */
     public void addData(List<NewsItem> list) {
         if (list != null && list.size() > 0) {
             mData.addAll(list);
+            initCursor();
             notifyDataSetChanged();
         }
     }
@@ -485,13 +487,13 @@ public class GDSearchMediaAndNewsAdapter extends
             }
         };
 
-        // position indexes mData directly. The row is removed only when the request succeeds with
-        // true; failure leaves the list unchanged.
-        GDContentAssistant.uninterestedNews(mData.get(position).getId(), new Callback<Boolean>() {
+        // The row is removed only when the request succeeds with true; failure leaves the list
+        // unchanged.
+        final NewsItem deletedItem = mData.get(position);
+        GDContentAssistant.uninterestedNews(deletedItem.getId(), new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
-                if (data) {
-                    mData.remove(position);
+                if (data && mData.remove(deletedItem)) {
                     GDSearchMediaAndNewsAdapter.this.notifyDataSetChanged();
                 }
             }
