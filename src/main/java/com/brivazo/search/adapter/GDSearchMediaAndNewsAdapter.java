@@ -96,8 +96,8 @@ public class GDSearchMediaAndNewsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This overload and the two-argument one don't run initCursor, so the header positions stay as
-     * last computed.
+     * This overload and the two-argument one run initCursor, so the header positions are
+     * recomputed.
      */
     public void setData(List<NewsItem> newsItems) {
         setData(newsItems, "");
@@ -128,16 +128,18 @@ public class GDSearchMediaAndNewsAdapter extends RecyclerView.Adapter {
         if (newsItems != null && newsItems.size() > 0) {
             mData = newsItems;
             mKeyword = keyword;
+            initCursor();
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Appends news after the news header; the cursors are not recomputed.
+     * Appends news after the news header and recomputes the cursors.
      */
     public void addData(List<NewsItem> newsItems) {
         if (newsItems != null && newsItems.size() > 0) {
             mData.addAll(newsItems);
+            initCursor();
             notifyDataSetChanged();
         }
     }
