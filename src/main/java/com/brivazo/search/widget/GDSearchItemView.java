@@ -104,8 +104,8 @@ public class GDSearchItemView extends LinearLayout {
         this.mKeyword = keyword;
         this.mPosition = position;
         if(this.mItem != null) {
-             // The first image is the thumbnail, so the item must have at least one image.
-             if(!TextUtils.isEmpty(item.getImageList().get(0).getImgUrl())) {
+             // The first image is the thumbnail; an item with no images leaves the image as it was.
+             if(item.getImageList() != null && !item.getImageList().isEmpty() && !TextUtils.isEmpty(item.getImageList().get(0).getImgUrl())) {
                  mImg.setImageUrl(item.getImageList().get(0).getImgUrl());
              }
             if(!TextUtils.isEmpty(item.getTitle())){
