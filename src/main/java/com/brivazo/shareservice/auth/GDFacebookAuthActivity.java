@@ -141,6 +141,10 @@ public class GDFacebookAuthActivity extends Activity {
                                         JSONObject object,
                                         GraphResponse response) {
 
+                                    if (object == null) {
+                                        callback.onFailed();
+                                        return;
+                                    }
                                     String name = object.optString("name");
                                     String email = object.optString("email");
                                     String token = accessToken.getToken();
