@@ -145,7 +145,9 @@ public class GDFacebookShareActivity extends GDFacebookAuthActivity {
 
             @Override
             public void onFailed() {
-
+                GDShareUtils.notifyShareResultByCallback(1, "", "Facebook");
+                finish();
+                LoginManager.getInstance().logOut();
             }
         });
 
