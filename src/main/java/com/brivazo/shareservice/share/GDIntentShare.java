@@ -132,6 +132,7 @@ public class GDIntentShare {
                     text = String.format("%s %s", text, linkUrl);
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, text);
+                intent.setType("text/plain");
             }
 
             if (!TextUtils.isEmpty(imgUrl)) {
