@@ -6,6 +6,7 @@ import android.content.Context;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 public class AutoScrollFragment extends AutoScrollViewPager {
 
@@ -57,8 +58,18 @@ public class AutoScrollFragment extends AutoScrollViewPager {
 
     private class FragmentAdapter extends FragmentPagerAdapter {
 
+        private final FragmentManager mManager;
+
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
+            mManager = fm;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Remove rather than detach, since every virtual position gets its own fragment.
+            mManager.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+            mManager.executePendingTransactions();
         }
 
         @Override
