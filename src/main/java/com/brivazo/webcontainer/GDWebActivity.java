@@ -19,7 +19,6 @@ import com.brivazo.hdp.framework.eventbus.EventBus;
 import com.brivazo.hdp.framework.eventbus.EventReceiver;
 import com.brivazo.hdp.plugins4mogu.image.ImagePlugin;
 
-import java.net.URLDecoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -94,7 +93,7 @@ public class GDWebActivity extends GDBaseActivity implements
         if (u != null) {
             String url = u.getQueryParameter("url");
             if (url != null) {
-                mUrl = URLDecoder.decode(url);
+                mUrl = url;
             }
             mTitle = u.getQueryParameter("title");
         } else if (getIntent().getExtras() != null) {
