@@ -58,18 +58,20 @@ public class RuntimeLibDecompressor {
      * @param file
      */
     private void decompressLibraryZIP(File file) {
+        boolean unzipped = false;
         try {
             if(sPublicLibPath == null){
                 return;
             }
             onDecompressing = true;
             unZip(sPublicLibPath.getPath()  + "/" + RuntimeLibManager.XWALKCORE_RESOURCE_FILE, sPublicLibPath.getPath(), true);
+            unzipped = true;
         } catch (IOException e) {
             e.printStackTrace();
             return;
         } finally {
             onDecompressing = false;
-            if (file.exists()) {
+            if (unzipped && file.exists()) {
                 file.delete();
             }
             File xwalkcoreLZMAFile = new File(
