@@ -44,6 +44,8 @@ public class WebImageView extends ImageView {
 
     private boolean isWidthFixMode = false;
     private boolean skipPlaceHolder = false;
+    private int mRatioWidth = 0;
+    private int mRatioHeight = 0;
 
 
     private int mImageWidth = 1;
@@ -384,6 +386,7 @@ public class WebImageView extends ImageView {
      */
     @Override
     public void setImageResource(int resId) {
+        Picasso.with(getContext()).cancelRequest(this);
         super.setImageResource(resId);
         mRes = resId;
         mUri = null;
@@ -448,17 +451,16 @@ public class WebImageView extends ImageView {
 
     /**
      * In width-fix mode the height follows the stored ratio, multiplied before the integer
-     * division. For a 3:4 ratio at width 300, the height is 3 * ... no, 4 * 300 / 3 = 400. mWidth
-     * and mHeight are also overwritten by each setImageUri call, so a later load changes the ratio
-     * used here.
+     * division. For a 3:4 ratio at width 300, the height is 3 * ... no, 4 * 300 / 3 = 400. The
+     * ratio is kept apart from the load target sizes, so a later load does not change it.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isWidthFixMode) {
             int width = View.MeasureSpec.getSize(widthMeasureSpec);
             int height = 0;
-            if (mWidth > 0) {
-                height = (mHeight * width / mWidth);
+            if (mRatioWidth > 0) {
+                height = (mRatioHeight * width / mRatioWidth);
             }
             setMeasuredDimension(width, height);
         } else {
@@ -492,8 +494,8 @@ public class WebImageView extends ImageView {
         // Non-positive values are ignored. Nothing shown here turns width-fix mode off again.
         if (width > 0 && height > 0) {
             isWidthFixMode = true;
-            mWidth = width;
-            mHeight = height;
+            mRatioWidth = width;
+            mRatioHeight = height;
         }
     }
 
