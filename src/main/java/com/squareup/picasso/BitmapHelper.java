@@ -16,7 +16,10 @@ public class BitmapHelper {
         try {
             ref = ImagePipelineFactory.getInstance().getAnimatedImageFactory().createBitmap(srcWidth, srcHeight, config);
             if (ref != null && ref.get() != null) {
-                return ref.get();
+                Bitmap copy = ref.get().copy(config, true);
+                if (copy != null) {
+                    return copy;
+                }
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
