@@ -88,6 +88,7 @@ public class MidCache {
     // The write then goes to every storage.
     if ((midEntity.isForceWrite()) || 
       (this.cachedMid == null) || (!(Util.isMidValid(this.cachedMid.getMid())))) {
+      this.cachedMid = midEntity;
       Iterator iter = this.storages.entrySet().iterator();
       while (iter.hasNext())
         ((MidStorage)((Map.Entry)iter.next()).getValue()).writeMid(midEntity);
