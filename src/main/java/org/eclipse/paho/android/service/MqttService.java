@@ -17,6 +17,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
  */
 public class MqttService extends Service {
 	private MqttClient mClient;
+	private int mConnectGeneration;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -46,6 +47,7 @@ public class MqttService extends Service {
 			return;
 		}
 		disconnect();
+		final int generation = mConnectGeneration;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -56,8 +58,17 @@ public class MqttService extends Service {
 					client.setCallback(new MqttCallbackHandler(getApplicationContext(), clientId));
 					client.connect();
 					client.subscribe(clientId, 1);
+					boolean stale;
 					synchronized (MqttService.this) {
-						mClient = client;
+						stale = generation != mConnectGeneration;
+						if (!stale) {
+							mClient = client;
+						}
+					}
+					if (stale) {
+						client.disconnect();
+						client.close();
+						return;
 					}
 					Intent i = new Intent("org.eclipse.paho.android.service.clientId");
 					i.setPackage(getPackageName());
@@ -73,6 +84,7 @@ public class MqttService extends Service {
 	private synchronized void disconnect() {
 		final MqttClient client = mClient;
 		mClient = null;
+		mConnectGeneration++;
 		if (client != null) {
 			new Thread(new Runnable() {
 				@Override
