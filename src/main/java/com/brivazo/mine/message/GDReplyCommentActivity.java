@@ -78,8 +78,8 @@ public class GDReplyCommentActivity extends GDBaseActivity implements ICommentVi
     private final void initViews() {
         setContentView(R.layout.mine_message_commentinfo_activity);
         // commitAllowingStateLoss does not throw if state has already been saved. In that case the
-        // fragment add may be lost on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, mFragment, TAG_RECYCLERVIEW_FRAGMENT).commitAllowingStateLoss();
+        // fragment replace may be lost on restore.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mFragment, TAG_RECYCLERVIEW_FRAGMENT).commitAllowingStateLoss();
 
         mTitle = (GDTextView)findViewById(R.id.middle_text);
         mTitle.setText(getResources().getString(R.string.comment_info_title_default));
