@@ -61,6 +61,8 @@ public class ShowDetailAdapter extends WaterfallAdapter {
         viewHolder.mContent.setGDText(data.getTitle());
         if(data.getBrandInfo() != null )
             viewHolder.mTitle.setText(data.getBrandInfo().getTitle());
+        else
+            viewHolder.mTitle.setText("");
         // Even positions get 10dp on the outer left and 2dp inside. Odd positions mirror this for
         // the right column.
         if(position%2 == 0){
