@@ -127,7 +127,7 @@ public class GDChannelFragment extends GDBaseFragment implements IHomeView {
             // The adapter is created once. Later calls swap its data so the pager keeps the same
             // adapter.
             if (mViewPagerAdapter == null) {
-                mViewPagerAdapter = new GDNewsFragmentAdapter(getActivity().getSupportFragmentManager(), channels, fragments);
+                mViewPagerAdapter = new GDNewsFragmentAdapter(getChildFragmentManager(), channels, fragments);
                 mViewpager.setAdapter(mViewPagerAdapter);
             } else {
                 mViewPagerAdapter.setData(fragments, channels);
