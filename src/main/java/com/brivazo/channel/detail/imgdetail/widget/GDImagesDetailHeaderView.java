@@ -133,10 +133,10 @@ public class GDImagesDetailHeaderView extends RelativeLayout implements View.OnC
 
     @Override
     public void onLike(int operateType, String feedId, boolean isOperated) {
-        // Acts only when the reported state differs from the current one and the type is
-        // SUBSCRIBE. A report matching the current state, such as one after this view's own
-        // successful toggle, changes nothing.
-        if (mIsSubscribed != isOperated) {
+        // Acts only when the report is for this blogger, its state differs from the current one
+        // and the type is SUBSCRIBE. A report matching the current state, such as one after this
+        // view's own successful toggle, changes nothing.
+        if (feedId != null && feedId.equals(mBloggerId) && mIsSubscribed != isOperated) {
             // The callback passes the operation type as an int, so it is compared with the enum's
             // ordinal.
             if (operateType == GDFeatureAssistant.OperationType.SUBSCRIBE.ordinal()) {
