@@ -118,6 +118,7 @@ public class GDShopItemView extends RelativeLayout implements View.OnClickListen
 		if (contact == null || contact.length() == 0) {
 			mShopContact.setVisibility(View.GONE);
 		} else {
+			mShopContact.setVisibility(View.VISIBLE);
 			mShopContact.setText(getContext().getString(
 					R.string.detail_shop_phone_number, contact));
 		}
