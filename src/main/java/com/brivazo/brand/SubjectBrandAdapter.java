@@ -88,9 +88,11 @@ public class SubjectBrandAdapter extends RecyclerView.Adapter {
         public void setData(BrandVenueData.BrandData data) {
             this.brandData = data;
             if (data != null) {
-                // An empty logo skips loading and leaves the image view untouched.
+                // An empty logo shows the placeholder.
                 if (!TextUtils.isEmpty(data.logo)) {
                     mImg.setImageUrl(data.logo);
+                } else {
+                    mImg.setImageResource(R.drawable.imageview_place_squal);
                 }
             }
         }
