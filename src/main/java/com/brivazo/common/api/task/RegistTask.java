@@ -31,7 +31,7 @@ public class RegistTask extends GDRequestTask {
 
     @Override
     public Object request() {
-        createGDRequest("http://api.shop.example/reg/phone", LoginInitData.class, callback, new LoginInitData.LoginInitResult.ResultConverter())
+        createGDRequest("https://api.shop.example/reg/phone", LoginInitData.class, callback, new LoginInitData.LoginInitResult.ResultConverter())
         .setParam("password", EncryptUtil.instance().strToMD5(password)).setParam("userName",userName).setParam("account", account)
         .setMethod("post").request();
         return null;
