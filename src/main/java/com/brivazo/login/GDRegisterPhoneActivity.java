@@ -152,8 +152,7 @@ public class GDRegisterPhoneActivity extends GDBaseActivity
         // button starts disabled.
         watcherBtn();
 
-        mThirdLoginView.getLayoutParams().height = ScreenTools.instance().dip2px(getResources()
-                .getDimension(R.dimen.register_phone_page_height_cn));
+        mThirdLoginView.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.register_phone_page_height_cn);
 
         // Exactly one third-party block is shown: the domestic one for temporary China users, the
         // Facebook one for everyone else.
