@@ -98,7 +98,10 @@ class GDDetailWebPresenter extends GDDetailBasePresenter implements DataSuccessL
 	}
 
 	public void onDestroy(IDetailWebView detailWebView) {
-		GDDetailSourceManager.setListener(null);
+		if (sDetailActivityList == null || sDetailActivityList.isEmpty()
+				|| sDetailActivityList.get(sDetailActivityList.size() - 1) == mDetailView) {
+			GDDetailSourceManager.setListener(null);
+		}
 		if (mMoguSourceModel != null) {
 			mMoguSourceModel.onDestroy();
 		}
