@@ -154,6 +154,7 @@ public class GDShopItemView extends RelativeLayout implements View.OnClickListen
         if (null == contact || contact.length() == 0) {
             mShopContact.setVisibility(View.GONE);
         } else {
+            mShopContact.setVisibility(View.VISIBLE);
             mShopContact.setText(
                     getContext().getString(R.string.detail_shop_phone_number,contact)
             );
