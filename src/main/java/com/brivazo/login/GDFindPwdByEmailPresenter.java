@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.brivazo.R;
@@ -54,8 +55,10 @@ public class GDFindPwdByEmailPresenter extends BasePresenter {
 
             @Override
             public void onFailure(int code, String msg) {
-                // Only code 4004 shows its message; other failures show nothing.
-                if (code == 4004) {
+                // A network failure (code 0) arrives with no text.
+                if (TextUtils.isEmpty(msg)) {
+                    GDToast.showMsg(mContext, R.string.common_net_err);
+                } else {
                     GDToast.showMsg(mContext, msg);
                 }
             }
