@@ -48,6 +48,10 @@ public class GDWebActivityTest extends Screens {
         assertEquals("About us", title.getText().toString());
         shadow.getWebViewClient().onPageFinished(view, url);
         assertFalse(((GDWebActivity) activity).isProgressShowing());
+
+        // an escaped character in the page's own query reaches the page as it was given
+        activity = PluginHost.open("mogu://web?url=" + URLEncoder.encode("http://app.shop.example/h5/about_english.html?ref=a%26b", "UTF-8"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/h5/about_english.html?ref=a%26b", shadowOf(webView(activity)).getLastLoadedUrl());
     }
 
     /**

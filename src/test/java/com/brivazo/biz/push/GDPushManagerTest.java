@@ -119,6 +119,15 @@ public class GDPushManagerTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(Uri.parse("mogu://mycomment"), next.getData());
+
+        // a message without a url still becomes a notification, whose tap opens the home
+        content = "{\"title\":\"Sale\",\"description\":\"D\",\"projectId\":\"p8\"}";
+        payload = "{\"notificationId\":\"n8\",\"content\":" + org.json.JSONObject.quote(content) + "}";
+        broker.internalPublish(MqttMessageBuilders.publish().topicName("device-1").qos(MqttQoS.AT_MOST_ONCE)
+                .payload(Unpooled.copiedBuffer(payload.getBytes("UTF-8"))).build(), "test");
+        await(() -> notifications().size() == 2);
+        assertEquals("mogu://push?url=&id=p8&push_type=1",
+                shadowOf(notifications().get(1).contentIntent).getSavedIntent().getDataString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.brivazo.R;
@@ -71,6 +72,10 @@ public class MyProfileActivityTest extends Screens {
         tapText(country.getWindow().getDecorView(), names.get("1"));
         back(countryAndArea, country);
         Activity area = pick(countryAndArea, R.id.layout_area);
+        // the picker's back arrow leaves it
+        tap(area.findViewById(R.id.left_btn));
+        assertTrue(area.isFinishing());
+        area = pick(countryAndArea, R.id.layout_area);
         tapText(area.getWindow().getDecorView(), names.get("11"));
         tapText(area.getWindow().getDecorView(), names.get("1101"));
         back(countryAndArea, area);
@@ -78,7 +83,9 @@ public class MyProfileActivityTest extends Screens {
         back(profile, countryAndArea);
         assertEquals(place, view(profile, R.id.text_country).getText().toString());
 
-        tap(profile.findViewById(R.id.right_btn));
+        // leaving with the picks asks to save them; Save saves them
+        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save");
         waitFor(profile::isFinishing);
         MyProfileActivity again = open("mogu://edit");
         waitFor(() -> "Designer".equals(view(again, R.id.text_job).getText().toString()));
