@@ -451,7 +451,7 @@ public class WebImageView extends ImageView {
 
     /**
      * In width-fix mode the height follows the stored ratio, multiplied before the integer
-     * division. For a 3:4 ratio at width 300, the height is 3 * ... no, 4 * 300 / 3 = 400. The
+     * division. For a 3:4 ratio at width 300, the height is 4 * 300 / 3 = 400. The
      * ratio is kept apart from the load target sizes, so a later load does not change it.
      */
     @Override
