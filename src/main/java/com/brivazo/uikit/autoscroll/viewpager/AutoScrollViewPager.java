@@ -86,7 +86,7 @@ public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPa
         post(new Runnable() {
             @Override
             public void run() {
-                ((ViewPager)getContainer()).setCurrentItem(position, false);
+                getContainer().setCurrentItem(position, false);
             }
         });
     }
@@ -96,7 +96,7 @@ public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPa
         post(new Runnable() {
             @Override
             public void run() {
-                ((ViewPager)getContainer()).setCurrentItem(position, smooth);
+                getContainer().setCurrentItem(position, smooth);
             }
         });
     }
