@@ -209,21 +209,21 @@ public class CronetWrapper {
         // Makes up to 3 attempts. An existing directory returns true at once. A plain file at the
         // path is deleted and replaced by a directory. A failed delete counts as a failed attempt
         // and is retried.
-        boolean ischachePath1 = true;
+        boolean created = true;
         for (int i = 0; i < 3; i++) {
             if (!directory.exists()) {
-                ischachePath1 = directory.mkdirs();
+                created = directory.mkdirs();
             } else if (!directory.isDirectory()) {
                 if (directory.delete()) {
-                    ischachePath1 = directory.mkdirs();
+                    created = directory.mkdirs();
                 } else {
-                    ischachePath1 = false;
+                    created = false;
                 }
             }
-            if (ischachePath1) {
+            if (created) {
                 break;
             }
         }
-        return ischachePath1;
+        return created;
     }
 }
