@@ -23,7 +23,7 @@ public final class Envelope {
     /**
      * The pool has no size limit; every recycled envelope stays in it.
      */
-    private static final Queue<Envelope> sEnvelopePoll = new LinkedList<Envelope>();
+    private static final Queue<Envelope> sEnvelopePool = new LinkedList<Envelope>();
 
     private Envelope(String action){
         this.mAction = action;
@@ -35,8 +35,8 @@ public final class Envelope {
         }
 
         Envelope envelope;
-        synchronized (sEnvelopePoll) {
-            envelope = sEnvelopePoll.poll();
+        synchronized (sEnvelopePool) {
+            envelope = sEnvelopePool.poll();
         }
 
         if (envelope == null) {
@@ -59,8 +59,8 @@ public final class Envelope {
         // same envelope twice therefore throws.
         envelope.clear();
         envelope.mRecycled.set(true);
-        synchronized (sEnvelopePoll) {
-            sEnvelopePoll.offer(envelope);
+        synchronized (sEnvelopePool) {
+            sEnvelopePool.offer(envelope);
         }
     }
 
