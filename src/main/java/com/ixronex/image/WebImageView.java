@@ -513,13 +513,13 @@ public class WebImageView extends ImageView {
             setImageUri(mUrl, null, null, false, 0, 0, ImageCalculateUtils.ImageCodeType.Adapt);
         } else {
             Transformation t;
-            t = builder.getTransfromation();
+            t = builder.getTransformation();
             boolean needResize = false;
             if (builder.getWidth() > 0 && builder.getHeight() > 0) {
                 needResize = true;
             } else {
                 //with transformation
-                if (builder.getTransfromation() != null) {
+                if (builder.getTransformation() != null) {
                     needResize = true;
                     if (this.getLayoutParams() != null) {
                         builder.resize(getLayoutParams().width, getLayoutParams().height);

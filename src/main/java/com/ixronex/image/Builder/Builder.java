@@ -21,7 +21,7 @@ public class Builder {
         return this;
     }
 
-    public Transformation getTransfromation() {
+    public Transformation getTransformation() {
         return mTransformation;
     }
 
