@@ -41,7 +41,7 @@ public class LoadingFooterStateUtils {
         RecyclerView.Adapter outerAdapter = recyclerView.getRecyclerView().getAdapter();
         if (outerAdapter != null && outerAdapter instanceof HeaderAndFooterRecyclerViewAdapter) {
             HeaderAndFooterRecyclerViewAdapter headerAndFooterAdapter = (HeaderAndFooterRecyclerViewAdapter) outerAdapter;
-            if (headerAndFooterAdapter.getFooterViewsCount() > 0 && ((HeaderAndFooterRecyclerViewAdapter) outerAdapter).getFooterView().get(0) instanceof BaseLoadingFooter) {
+            if (headerAndFooterAdapter.getFooterViewsCount() > 0 && headerAndFooterAdapter.getFooterView().get(0) instanceof BaseLoadingFooter) {
                 BaseLoadingFooter footerView = (BaseLoadingFooter) headerAndFooterAdapter.getFooterView().get(0);
                 headerAndFooterAdapter.removeFooterView(footerView);
             }
@@ -62,7 +62,7 @@ public class LoadingFooterStateUtils {
         RecyclerView.Adapter outerAdapter = recyclerView.getRecyclerView().getAdapter();
         if(outerAdapter != null && outerAdapter instanceof HeaderAndFooterRecyclerViewAdapter) {
             HeaderAndFooterRecyclerViewAdapter headerAndFooterAdapter = (HeaderAndFooterRecyclerViewAdapter) outerAdapter;
-            if(headerAndFooterAdapter.getFooterViewsCount() > 0 && ((HeaderAndFooterRecyclerViewAdapter)outerAdapter).getFooterView().get(0) instanceof BaseLoadingFooter) {
+            if(headerAndFooterAdapter.getFooterViewsCount() > 0 && headerAndFooterAdapter.getFooterView().get(0) instanceof BaseLoadingFooter) {
                 BaseLoadingFooter footerView = (BaseLoadingFooter) headerAndFooterAdapter.getFooterView().get(0);
                 footerView.setState(status);
             }else{
