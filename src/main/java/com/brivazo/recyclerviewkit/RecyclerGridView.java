@@ -55,8 +55,7 @@ public class RecyclerGridView extends PageRecyclerView
 	@Override
 	protected RecyclerView createRecyclerView()
 	{
-		RecyclerView recyclerView = new RecyclerView(getContext());
-		return recyclerView;
+		return new RecyclerView(getContext());
 	}
 
 	@Override

@@ -73,8 +73,7 @@ public class RecyclerListView extends PageRecyclerView
 	@Override
 	protected RecyclerView createRecyclerView()
 	{
-		RecyclerView recyclerView = new RecyclerView(getContext());
-		return recyclerView;
+		return new RecyclerView(getContext());
 	}
 
 	@Override

@@ -22,8 +22,7 @@ public class CronetHttpURLStreamHandlerWrapper extends URLStreamHandler {
             // The shared handler is built only once, from the first context that reaches here;
             // later wrappers' contexts do not rebuild it.
             CronetHttpURLStreamReflectHelper.reflectInit(mUrlRequestContextObj);
-            Object obj = CronetHttpURLStreamReflectHelper.openConnectionMethod.invoke(CronetHttpURLStreamReflectHelper.cronetHttpURLStreamHandlerObj, url);
-            return (URLConnection) obj;
+            return (URLConnection) CronetHttpURLStreamReflectHelper.openConnectionMethod.invoke(CronetHttpURLStreamReflectHelper.cronetHttpURLStreamHandlerObj, url);
         } catch (Exception e) {
             // Every failure, reflective or not, reaches the caller as IOException, as the
             // URLStreamHandler contract expects.

@@ -19,11 +19,10 @@ public class UrlRequestExceptionWrapper {
      * Returns null when the class or its methods cannot be resolved.
      */
     public static Class getUrlRequestExceptionCls() {
-        Class cls = null;
         try {
             reflectInit();
         } catch (Exception e) {
-            return cls;
+            return null;
         }
         return urlRequestExceptionCls;
     }
