@@ -44,11 +44,10 @@ public class MessageReceiver  extends BroadcastReceiver {
 	 * @param content
 	 */
 	protected void onMessageReceive(Context context,MqttMessageContent content) {
-		notifcation(context,content.getMessageId(), content.getContent());
+		showNotification(context,content.getMessageId(), content.getContent());
 	}
-	static void notifcation(Context context, String messageString, String notificationTitle){
-		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
+	static void showNotification(Context context, String messageString, String notificationTitle){
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Calendar theCalendar = Calendar.getInstance();
 		CharSequence from = theCalendar.getTime().toString();
@@ -62,7 +61,7 @@ public class MessageReceiver  extends BroadcastReceiver {
 		notificationCompat.setAutoCancel(true).setContentTitle(contentTitle).setContentIntent(pendingIntent).setContentText(messageString).setTicker(ticker).setWhen(when).setSmallIcon(R.drawable.push_ic_launcher);
 
 		Notification notification = notificationCompat.build();
-		mNotificationManager.notify((int) when, notification);
+		notificationManager.notify((int) when, notification);
 	}
 
 }
