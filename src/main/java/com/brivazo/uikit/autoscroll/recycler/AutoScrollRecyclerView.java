@@ -52,7 +52,6 @@ public abstract class AutoScrollRecyclerView extends AbsAutoScrollCellLayout<Rec
             @Override
             public void run() {
                 recyclerView.smoothScrollToPosition(position);
-                // Mannually invoke
                 onSelectionChanged(position);
             }
         });
