@@ -348,39 +348,39 @@ public class GDPushManager {
         }
 
         final PendingIntent contentIntent = createPendingIntent(scheme);
-        String bigContentUrlBgClModoel = null;
-        URL uri1 = null;
+        String bigImageBgColor = null;
+        URL parsedImageUrl = null;
         try {
             // imageUri stays null when imageUrl is not a valid URL, and loadBigContentImage then
             // skips the big picture.
-            uri1 = new URL(imageUrl); // 创建 URL 对象
+            parsedImageUrl = new URL(imageUrl); // 创建 URL 对象
             // parse颜色值
             Uri uri = Uri.parse(imageUrl);
             // The "c" query parameter is a hex colour without '#', such as "ff0000". The default
             // "ffffffff" is opaque white in AARRGGBB.
-            bigContentUrlBgClModoel = uri.getQueryParameter("c");
-            if (TextUtils.isEmpty(bigContentUrlBgClModoel)) {
+            bigImageBgColor = uri.getQueryParameter("c");
+            if (TextUtils.isEmpty(bigImageBgColor)) {
                 //给默认背景色
-                bigContentUrlBgClModoel = "ffffffff";
+                bigImageBgColor = "ffffffff";
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        URL uri2 = null;
+        URL parsedPicUrl = null;
         try {
-            uri2 = new URL(picUrl); // 创建 URL 对象
+            parsedPicUrl = new URL(picUrl); // 创建 URL 对象
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
 
-        final URL imageUri = uri1;
-        final String bgColor = bigContentUrlBgClModoel;
+        final URL imageUri = parsedImageUrl;
+        final String bgColor = bigImageBgColor;
 
         final String finalPicUrl = picUrl;
         // With no usable logo URL the notification goes straight on with the launcher icon as the
         // large icon. Otherwise it waits for the logo download.
-        if (TextUtils.isEmpty(picUrl) || (uri2 == null)) {
-            loadBigContentImage(pFrom, pushId, mContext, imageUrl, imageUri, bigContentUrlBgClModoel, null, title, content, contentIntent);
+        if (TextUtils.isEmpty(picUrl) || (parsedPicUrl == null)) {
+            loadBigContentImage(pFrom, pushId, mContext, imageUrl, imageUri, bigImageBgColor, null, title, content, contentIntent);
         } else {
             //以上条件全部符合
             try {
