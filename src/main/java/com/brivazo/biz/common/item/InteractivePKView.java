@@ -333,14 +333,14 @@ public class InteractivePKView extends RelativeLayout implements View.OnClickLis
             if (interactive != null) {
                 ArrayList<Interactive.interactiveOptionItem> list = interactive.getInteractiveOption();
                 if (list != null && list.size() >= 2) {
-                    String optondId;
+                    String optionId;
                     if (isSelectA) {
-                        optondId = list.get(0).getOptionId();
+                        optionId = list.get(0).getOptionId();
                     } else {
-                        optondId = list.get(1).getOptionId();
+                        optionId = list.get(1).getOptionId();
                     }
                     HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("type", optondId);
+                    hashMap.put("type", optionId);
                     hashMap.put("brandid", mBrandId);
                     hashMap.put("id", mData.getId());
                     GDVegetaglass.instance().event("000000062", hashMap);
@@ -360,21 +360,21 @@ public class InteractivePKView extends RelativeLayout implements View.OnClickLis
             if (interactive != null) {
                 ArrayList<Interactive.interactiveOptionItem> list = interactive.getInteractiveOption();
                 if (list != null && list.size() >= 2) {
-                    String optondId;
+                    String optionId;
                     if (isSelectA) {
-                        optondId = list.get(0).getOptionId();
+                        optionId = list.get(0).getOptionId();
                     } else {
-                        optondId = list.get(1).getOptionId();
+                        optionId = list.get(1).getOptionId();
                     }
                     BrandVoteTask task = new BrandVoteTask();
                     SparseArray<Object> params = new SparseArray<>();
                     params.put(0, mData.getId());
-                    params.put(1, optondId);
+                    params.put(1, optionId);
                     params.put(2, interactive.getPromotion());
                     params.put(1000, new com.brivazo.gdsdk.api.Callback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean aBoolMGJRsp) {
-                            if (aBoolMGJRsp) {
+                        public void onSuccess(Boolean voted) {
+                            if (voted) {
                                 pushEvent(isSelectA);
                             } else {
                                 resetUI();
