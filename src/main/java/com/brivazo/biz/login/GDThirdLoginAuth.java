@@ -57,7 +57,7 @@ public class GDThirdLoginAuth {
     private Context mCtx;
     private static GDThirdLoginAuth sInstance = null;
     private WeakReference<Activity> mActivityRefrence;
-    private boolean thirdLogintType = true;
+    private boolean mShowProgress = true;
 
     /**
      * Holds the application context rather than an Activity, because this singleton outlives
@@ -170,7 +170,7 @@ public class GDThirdLoginAuth {
      */
     public void thirdLoginByQQ(Activity fragment, boolean progressFlag) {
         mActivityRefrence = new WeakReference<>(fragment);
-        thirdLogintType = progressFlag;
+        mShowProgress = progressFlag;
         ThirdLoginApi.getInstance().qqSsoLogin(fragment, mIUiListener);
     }
 
@@ -179,13 +179,13 @@ public class GDThirdLoginAuth {
      */
     public void thirdLoginByWeixin(Activity fragment, boolean progressFlag) {
         mActivityRefrence = new WeakReference<>(fragment);
-        thirdLogintType = progressFlag;
+        mShowProgress = progressFlag;
         ThirdLoginApi.getInstance().weixinSSOLogin(fragment);
     }
 
     public void thirdLoginByWeibo(Activity fragment, boolean progressFlag) {
         mActivityRefrence = new WeakReference<>(fragment);
-        thirdLogintType = progressFlag;
+        mShowProgress = progressFlag;
         ThirdLoginApi.getInstance().sinaSDKLogin(fragment, new MyAuthListener());
     }
 
@@ -197,7 +197,7 @@ public class GDThirdLoginAuth {
         if (fragment != null) {
             mActivityRefrence = new WeakReference<>(fragment);
         }
-        thirdLogintType = progressFlag;
+        mShowProgress = progressFlag;
         GDAuthManagerEn.auth(mCtx, GDForeignPlatform.FACEBOOK);
     }
 
@@ -396,7 +396,7 @@ public class GDThirdLoginAuth {
         if (mActivityRefrence != null) {
             fragment = (BaseActivity) mActivityRefrence.get();
         }
-        if (fragment != null && thirdLogintType) {
+        if (fragment != null && mShowProgress) {
             fragment.showProgress();
             mActivityRefrence.clear();
         }
@@ -410,7 +410,7 @@ public class GDThirdLoginAuth {
         if (mActivityRefrence != null) {
             fragment = (BaseActivity) mActivityRefrence.get();
         }
-        if (fragment != null && thirdLogintType) {
+        if (fragment != null && mShowProgress) {
             fragment.hideProgress();
             mActivityRefrence.clear();
         }
