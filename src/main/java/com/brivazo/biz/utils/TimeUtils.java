@@ -205,94 +205,94 @@ public class TimeUtils {
     /**
      * 根据指定日期返回星座GetConstellationIndexByDate
      *
-     * @param mouth 月
+     * @param month 月
      * @param day 日
      * @return 星座序号
      */
-    public static int getConstellationIndexByDate(int mouth, int day) {
+    public static int getConstellationIndexByDate(int month, int day) {
 
         // Index 0–11, starting with Capricorn at 0. Each cutoff is the first day of the next sign,
         // so (1, 20) gives 1. An out-of-range month or day also returns 0. The day is not checked
         // against the month's length.
-        int cstcg = 0;
-        if (mouth >= 1 && mouth <= 12 && day >= 1 && day <= 31) {
-            switch (mouth) {
+        int constellationIndex = 0;
+        if (month >= 1 && month <= 12 && day >= 1 && day <= 31) {
+            switch (month) {
                 case 1:
                     if (day < 20)
-                        cstcg = 0;// 摩羯
+                        constellationIndex = 0;// 摩羯
                     else
-                        cstcg = 1;// 水瓶
+                        constellationIndex = 1;// 水瓶
                     break;
                 case 2:
                     if (day < 19)
-                        cstcg = 1;
+                        constellationIndex = 1;
                     else
-                        cstcg = 2;// 双鱼
+                        constellationIndex = 2;// 双鱼
                     break;
                 case 3:
                     if (day < 21)
-                        cstcg = 2;
+                        constellationIndex = 2;
                     else
-                        cstcg = 3;// 白羊
+                        constellationIndex = 3;// 白羊
                     break;
                 case 4:
                     if (day < 20)
-                        cstcg = 3;
+                        constellationIndex = 3;
                     else
-                        cstcg = 4;// 金牛
+                        constellationIndex = 4;// 金牛
                     break;
                 case 5:
                     if (day < 21)
-                        cstcg = 4;
+                        constellationIndex = 4;
                     else
-                        cstcg = 5;// 双子
+                        constellationIndex = 5;// 双子
                     break;
                 case 6:
                     if (day < 21)
-                        cstcg = 5;
+                        constellationIndex = 5;
                     else
-                        cstcg = 6;// 巨蟹
+                        constellationIndex = 6;// 巨蟹
                     break;
                 case 7:
                     if (day < 22)
-                        cstcg = 6;
+                        constellationIndex = 6;
                     else
-                        cstcg = 7;// 狮子
+                        constellationIndex = 7;// 狮子
                     break;
                 case 8:
                     if (day < 23)
-                        cstcg = 7;
+                        constellationIndex = 7;
                     else
-                        cstcg = 8;// 处女
+                        constellationIndex = 8;// 处女
                     break;
                 case 9:
                     if (day < 23)
-                        cstcg = 8;
+                        constellationIndex = 8;
                     else
-                        cstcg = 9;// 天秤
+                        constellationIndex = 9;// 天秤
                     break;
                 case 10:
                     if (day < 23)
-                        cstcg = 9;
+                        constellationIndex = 9;
                     else
-                        cstcg = 10;// 天蝎
+                        constellationIndex = 10;// 天蝎
                     break;
                 case 11:
                     if (day < 22)
-                        cstcg = 10;
+                        constellationIndex = 10;
                     else
-                        cstcg = 11;// 射手
+                        constellationIndex = 11;// 射手
                     break;
                 case 12:
                     if (day < 22)
-                        cstcg = 11;
+                        constellationIndex = 11;
                     else
-                        cstcg = 0;// 摩羯
+                        constellationIndex = 0;// 摩羯
                     break;
             }
         }
 
-        return cstcg;
+        return constellationIndex;
     }
 
     /**
