@@ -221,7 +221,7 @@ public class GDLocationManager {
 
                 GDLocation nearest;
                 int select = 0;
-                double instance2 = 0;
+                double nearestDistSq = 0;
                 {
                     GDLocation l = locationList.get(0);
 
@@ -229,9 +229,9 @@ public class GDLocationManager {
                     // differences are squared.
                     double dLong = l.getLongitude() - longOfMe;
                     double dLati = l.getLatitude() - latiOfMe;
-                    instance2 = (dLong * dLong) + (dLati * dLati);
+                    nearestDistSq = (dLong * dLong) + (dLati * dLati);
 
-                    Utils.d("index :" + select + ", instance2 :" + instance2);
+                    Utils.d("index :" + select + ", nearestDistSq :" + nearestDistSq);
 
                     nearest = l;
                     select = 0;
@@ -244,14 +244,14 @@ public class GDLocationManager {
 
                     double dLong = longOfMe - l.getLongitude();
                     double dLati = latiOfMe - l.getLatitude();
-                    double dIns = (dLong * dLong) + (dLati * dLati);
+                    double distSq = (dLong * dLong) + (dLati * dLati);
 
-                    Utils.d("index :" + i + ", instance2 :" + dIns);
+                    Utils.d("index :" + i + ", nearestDistSq :" + distSq);
 
-                    double delta = instance2 - dIns;
+                    double delta = nearestDistSq - distSq;
                     // The strict comparison keeps the earliest of equally near entries.
                     if (delta > 0.0) {
-                        instance2 = dIns;
+                        nearestDistSq = distSq;
                         select = i;
                         nearest = l;
                         Utils.d("select :" + select + ", " + l.getAddress());
