@@ -234,7 +234,7 @@ public class TabDiscoverFragment extends TabRecyclerViewFragment implements OnRe
         }
 
         @Override
-        public boolean isOpenPullUpRrefresh() {
+        public boolean isOpenPullDownRefresh() {
             return true;
         }
 

@@ -180,7 +180,7 @@ public class DemoActivity1 extends RecyclerViewActivity {
         }
 
         @Override
-        public boolean isOpenPullUpRrefresh() {
+        public boolean isOpenPullDownRefresh() {
             return true;
         }
 

@@ -165,7 +165,7 @@ public class DemoFragment extends RecyclerViewFragment {
     private class PullRefresh implements OnPullDownRefreshListener, RefreshLayout.OnRefreshListener {
 
         @Override
-        public boolean isOpenPullUpRrefresh() {
+        public boolean isOpenPullDownRefresh() {
             return true;
         }
 

@@ -394,7 +394,7 @@ public abstract class RecyclerViewFragment extends GDBaseFragment {
     // 设置上下拉刷新
     private void setPullDownRefresh() {
         if (mPullRefreshListener != null) {
-            boolean isOpenRefresh = mPullRefreshListener.isOpenPullUpRrefresh();
+            boolean isOpenRefresh = mPullRefreshListener.isOpenPullDownRefresh();
             if (isOpenRefresh) {
                 mRecyclerViewWrapper.setLoadingHeaderEnable(isOpenRefresh);
                 // The refresh listener is cached, so initOnRefreshListener is only asked once,

@@ -7,5 +7,5 @@ import com.brivazo.global.lib.RefreshLayout;
  */
 public interface OnPullDownRefreshListener {
     RefreshLayout.OnRefreshListener initOnRefreshListener();
-    boolean isOpenPullUpRrefresh();
+    boolean isOpenPullDownRefresh();
 }
