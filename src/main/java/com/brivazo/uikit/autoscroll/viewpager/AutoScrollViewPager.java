@@ -14,7 +14,7 @@ import com.brivazo.uikit.autoscroll.AbsAutoScrollCellLayout;
 public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPager> {
 
     
-    private ViewPager.OnPageChangeListener mOnPageChangeListerner;
+    private ViewPager.OnPageChangeListener mOnPageChangeListener;
 
     public AutoScrollViewPager(Context context) {
         super(context);
@@ -36,8 +36,8 @@ public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPa
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (mOnPageChangeListerner != null) {
-                    mOnPageChangeListerner.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                if (mOnPageChangeListener != null) {
+                    mOnPageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 }
             }
 
@@ -48,15 +48,15 @@ public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPa
                 // Called after every page selection, whether it came from a swipe or an automatic
                 // scroll.
                 startScroll();
-                if (mOnPageChangeListerner != null) {
-                    mOnPageChangeListerner.onPageSelected(position);
+                if (mOnPageChangeListener != null) {
+                    mOnPageChangeListener.onPageSelected(position);
                 }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (mOnPageChangeListerner != null) {
-                    mOnPageChangeListerner.onPageScrollStateChanged(state);
+                if (mOnPageChangeListener != null) {
+                    mOnPageChangeListener.onPageScrollStateChanged(state);
                 }
             }
         });
@@ -102,7 +102,7 @@ public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPa
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        mOnPageChangeListerner = listener;
+        mOnPageChangeListener = listener;
     }
     
     protected abstract PagerAdapter getAdapter();
