@@ -2,7 +2,6 @@ package com.brivazo.biz.widget;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,13 +34,13 @@ public abstract class GDAutoScrollViewPager<T> extends AutoScrollViewPager {
 	 */
 	public void setData(List<T> dataList) {
 		mDataList = dataList;
-		((ViewPager) getContainer()).setAdapter(new ViewPagerAdapter());
+		getContainer().setAdapter(new ViewPagerAdapter());
 		super.notifyDataSetChanged();
 	}
 	
 	@Override
 	protected PagerAdapter getAdapter() {
-		return ((ViewPager) getContainer()).getAdapter();
+		return getContainer().getAdapter();
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import com.brivazo.biz.http.image.GDImageView;
 import com.brivazo.biz.router.GDRouter;
 import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.biz.utils.TimeUtils;
-import com.brivazo.common.data.Image;
 import com.brivazo.gdsdk.utils.GDMG2Uri;
 import com.brivazo.gdstatistics.GDVegetaglass;
 import com.brivazo.gduikit_text.GDTextView;
@@ -328,7 +327,7 @@ public class GDNewsItemView extends RelativeLayout implements View.OnClickListen
 
             // Only the first image is shown. With no images, the previously loaded image stays.
             if (mData.getImageList() != null && mData.getImageList().size() > 0) {
-                mImageView.setImageUrl(((Image) mData.getImageList().get(0)).getImgUrl());
+                mImageView.setImageUrl(mData.getImageList().get(0).getImgUrl());
             }
 
             String dateStr = "";
