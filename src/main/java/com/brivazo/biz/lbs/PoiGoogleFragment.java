@@ -49,10 +49,10 @@ public class PoiGoogleFragment extends SupportMapFragment implements
         final GDLocationManager lm = GDLocationManager.get();
         mLocationLatitude = lm.getLatitude();
         mLocationLongitude = lm.getLongitude();
-        mKeyWord = getArguments().getString("poi.keyword");
-        mItemId = getArguments().getString("poi.item.id", null);
-        final String middleLatitude = getArguments().getString("poi.latitude", null);
-        final String middleLongitude = getArguments().getString("poi.longitude", null);
+        mKeyWord = getArguments().getString(PoiActivity.EXTRA_KEY_WORD);
+        mItemId = getArguments().getString(PoiActivity.EXTRA_ITEM_ID, null);
+        final String middleLatitude = getArguments().getString(PoiActivity.EXTRA_LATITUDE, null);
+        final String middleLongitude = getArguments().getString(PoiActivity.EXTRA_LONGITUDE, null);
         if (middleLatitude != null && middleLongitude != null) {
             mSearchLatitude = Double.valueOf(middleLatitude);
             mSearchLongitude = Double.valueOf(middleLongitude);
@@ -61,7 +61,7 @@ public class PoiGoogleFragment extends SupportMapFragment implements
             mSearchLongitude = mLocationLongitude;
         }
         // Defaults to 100000 when the argument is absent.
-        mSearchRadius = getArguments().getInt("poi.radius", 100000);
+        mSearchRadius = getArguments().getInt(PoiActivity.EXTRA_RADIUS, 100000);
         getMapAsync(this);
     }
 

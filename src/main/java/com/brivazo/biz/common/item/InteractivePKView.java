@@ -368,9 +368,9 @@ public class InteractivePKView extends RelativeLayout implements View.OnClickLis
                     }
                     BrandVoteTask task = new BrandVoteTask();
                     SparseArray<Object> params = new SparseArray<>();
-                    params.put(0, mData.getId());
-                    params.put(1, optionId);
-                    params.put(2, interactive.getPromotion());
+                    params.put(BrandVoteTask.PARAMS_NEWS_ID, mData.getId());
+                    params.put(BrandVoteTask.PARAMS_OPTION_ID, optionId);
+                    params.put(BrandVoteTask.PARAMS_PROMOTION, interactive.getPromotion());
                     params.put(1000, new com.brivazo.gdsdk.api.Callback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean voted) {
