@@ -7,6 +7,7 @@ import com.brivazo.gdsdk.R;
 import com.brivazo.gdsdk.api.Callback;
 import com.brivazo.gdsdk.feature.commonevent.FeatureEvent;
 import com.brivazo.gdsdk.feature.commonevent.FeatureLoginEvent;
+import com.brivazo.gdsdk.login.GDLoginTipPopWindow;
 import com.brivazo.gdsdk.utils.GDToast;
 import com.brivazo.gdstatistics.GDVegetaglass;
 import com.brivazo.gdusermanager.user.GDUserManager;
@@ -144,16 +145,16 @@ public class GDFeatureAssistant {
         FeatureHelper.instance().setData(new FeatureData(type, objectId, brandId, rcm, source, operationState));
         int popType = 0;
         if (type == OperationType.LIKEARTICLE || type == OperationType.LIKEPRODUCT) {
-            popType = 2;// 点赞登录弹窗
+            popType = GDLoginTipPopWindow.TYPE_LIKE;// 点赞登录弹窗
         }
         if (type == OperationType.SUBSCRIBE) {
-            popType = 4;// 关注登录弹窗
+            popType = GDLoginTipPopWindow.TYPE_SUBSCRIBE;// 关注登录弹窗
         }
         if (type == OperationType.SUBSCRIBEBRAND) {
-            popType = 6;// 关注品牌登录弹窗
+            popType = GDLoginTipPopWindow.TYPE_LIKE_BRAND;// 关注品牌登录弹窗
         }
         if (type == OperationType.HAVEBRAND) {
-            popType = 7;// 收藏品牌登录弹窗
+            popType = GDLoginTipPopWindow.TYPE_HAVE_BRAND;// 收藏品牌登录弹窗
         }
         FeatureLoginEvent.post(popType);
     }

@@ -14,6 +14,7 @@ import com.brivazo.gdevent.GDBus;
 import com.brivazo.gdsdk.api.Callback;
 import com.brivazo.gdsdk.api.IModel;
 import com.brivazo.gdsdk.api.task.BrandVoteTask;
+import com.brivazo.gdsdk.login.GDLoginTipPopWindow;
 import com.brivazo.gdsdk.feature.commonevent.EventManager;
 import com.brivazo.gdsdk.feature.commonevent.ICommentTarget;
 import com.brivazo.gdsdk.feature.commonevent.IFeatureTarget;
@@ -143,9 +144,9 @@ public class UserPlugin extends HDPBasePlugin implements GDFeatureAssistant.IFea
             // Keys 0–2 carry news id, option and promotion, and key 1000 carries the result
             // callback.
             SparseArray<Object> map = new SparseArray<Object>();
-            map.put(0, mNewsId);
-            map.put(1, optionId);
-            map.put(2, promotion);
+            map.put(BrandVoteTask.PARAMS_NEWS_ID, mNewsId);
+            map.put(BrandVoteTask.PARAMS_OPTION_ID, optionId);
+            map.put(BrandVoteTask.PARAMS_PROMOTION, promotion);
             map.put(1000, new Callback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean data) {
@@ -162,7 +163,7 @@ public class UserPlugin extends HDPBasePlugin implements GDFeatureAssistant.IFea
             });
             task.setParams(map);
             if (NEED_CHECK_LOGIN.equals(promotion)) {
-                GDRequestHelper.startTaskWithCheckLogin((IHoldTaskView) cordova.getActivity(), task, cordova.getActivity(), 8);
+                GDRequestHelper.startTaskWithCheckLogin((IHoldTaskView) cordova.getActivity(), task, cordova.getActivity(), GDLoginTipPopWindow.TYPE_VOTE);
             } else {
                 task.request();
             }
