@@ -89,7 +89,7 @@ public class MoguHeadView extends RelativeLayout implements ILoadingLayout {
     @Override
     public void updateLevel(float scaleOfLayout) {
         // 下拉到1/4高度时level达到10000
-        mRefreshDrawable.setLevel((int) (4 * scaleOfLayout * 10000));
+        mRefreshDrawable.setLevel((int) (4 * scaleOfLayout * MoguRefreshDrawable.MAX_LEVEL));
     }
 
     /**

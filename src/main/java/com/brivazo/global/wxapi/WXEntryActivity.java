@@ -11,6 +11,7 @@ import com.brivazo.biz.base.GDBaseActivity;
 import com.brivazo.gdapi.IRequest;
 import com.brivazo.gdapi.RawRequest;
 import com.brivazo.gdevent.GDBus;
+import com.brivazo.gdusermanager.user.GDLoginUser;
 import com.brivazo.host.GDIndexAct;
 import com.brivazo.mgshare.MGShareManager;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -185,7 +186,7 @@ public class WXEntryActivity extends GDBaseActivity implements IWXAPIEventHandle
         intent.putExtra("platform_auth_key", key);
         intent.putExtra("platform_auth_username", userName);
         intent.putExtra("platform_auth_avatar", avatar);
-        intent.putExtra("platform_auth_type", 4);
+        intent.putExtra("platform_auth_type", GDLoginUser.LOGIN_TYPE_WEIXIN);
         intent.putExtra("auth_result", true);
         GDBus.post(intent);
     }
