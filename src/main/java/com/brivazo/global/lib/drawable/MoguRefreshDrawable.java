@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
 
-    private static final float COS60 = (float) Math.sqrt(3) / 2;    // COS60
+    private static final float SIN60 = (float) Math.sqrt(3) / 2;
     private static final int DEGREE_IN_PERIOD = 180;                // 动画周期内旋转角度
     private static final float ANIM_HEADER_SCALE = 1 / 3f;          // 动画到头时三角形与最大的正三角形边长比
     private static final int ANIM_HEAD_TIME_PERIOD = 300;           // 动画到头周期
@@ -133,12 +133,12 @@ public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
                 case 2:
                     mTriangleBorderPath.moveTo(leftPadding + widthWithoutPadding, topPadding);
                     mTriangleBorderPath.lineTo(leftPadding + widthWithoutPadding - widthWithoutPadding * middleRatio / 2,
-                            topPadding + widthWithoutPadding * middleRatio * COS60);
+                            topPadding + widthWithoutPadding * middleRatio * SIN60);
                     break;
                 case 3:
-                    mTriangleBorderPath.moveTo(widthWithoutPadding / 2 + leftPadding, topPadding + widthWithoutPadding * COS60);
+                    mTriangleBorderPath.moveTo(widthWithoutPadding / 2 + leftPadding, topPadding + widthWithoutPadding * SIN60);
                     mTriangleBorderPath.lineTo(leftPadding + (widthWithoutPadding - widthWithoutPadding * middleRatio) / 2,
-                            topPadding + (widthWithoutPadding - widthWithoutPadding * middleRatio) * COS60);
+                            topPadding + (widthWithoutPadding - widthWithoutPadding * middleRatio) * SIN60);
                     break;
                 default:
                     break;
@@ -166,14 +166,14 @@ public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
         // 缩边框的部分
         float boardRate = 1.0f - ANIM_HEADER_SCALE * animatorPeriodRate;
         int deltaX = (int) (widthWithoutPadding * (1 - boardRate));
-        int deltaY = (int) ((1 - boardRate) * widthWithoutPadding * COS60);
+        int deltaY = (int) ((1 - boardRate) * widthWithoutPadding * SIN60);
         closeToTriangle(leftPadding + deltaX / 2, topPadding + deltaY / 2,
                 widthWithoutPadding - deltaX, mTriangleBorderPath);
         canvas.drawPath(mTriangleBorderPath, mBorderPaint);
         // 涨内部的部分
         float fillRate = (1 - 2 * ANIM_HEADER_SCALE) + ANIM_HEADER_SCALE * animatorPeriodRate;
         deltaX = (int) (widthWithoutPadding * (1 - fillRate));
-        deltaY = (int) (widthWithoutPadding * (1 - fillRate) * COS60);
+        deltaY = (int) (widthWithoutPadding * (1 - fillRate) * SIN60);
         closeToTriangle(leftPadding + deltaX / 2, topPadding + deltaY / 2,
                 widthWithoutPadding - deltaX, mTriangleSolidPath);
         canvas.drawPath(mTriangleSolidPath, mSolidPaint);
@@ -202,9 +202,9 @@ public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
         int topPadding = mPaddingRect.top;
         int bottomPadding = mPaddingRect.bottom;
         final int widthWithoutPadding = getIntrinsicWidth() - leftPadding - rightPadding;
-        final int minTriangleTopPoint = topPadding + ((int) (widthWithoutPadding * ANIM_HEADER_SCALE * COS60)) / 2;
+        final int minTriangleTopPoint = topPadding + ((int) (widthWithoutPadding * ANIM_HEADER_SCALE * SIN60)) / 2;
         final int minTriangleLeftPoint = leftPadding + (int) (widthWithoutPadding * ANIM_HEADER_SCALE / 2);
-        final int minTriangleBottomPoint = getIntrinsicHeight() - ((int) (widthWithoutPadding * COS60))
+        final int minTriangleBottomPoint = getIntrinsicHeight() - ((int) (widthWithoutPadding * SIN60))
                 - topPadding - bottomPadding;
 
         int offsetY;
@@ -214,7 +214,7 @@ public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
             offsetY = (int) (minTriangleBottomPoint * animatorPeriodRate);
         } else {
             offsetY = (int) (getIntrinsicHeight() - bottomPadding - topPadding -
-                    widthWithoutPadding * COS60 - minTriangleBottomPoint * animatorPeriodRate);
+                    widthWithoutPadding * SIN60 - minTriangleBottomPoint * animatorPeriodRate);
         }
         // 旋转角度
         int offsetRotation = (int) (animatorPeriodRate * DEGREE_IN_PERIOD);
@@ -223,7 +223,7 @@ public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
         closeToTriangle(minTriangleLeftPoint, minTriangleTopPoint + offsetY,
                 side, mTriangleSolidPath);
         float px = getIntrinsicWidth() / 2;
-        float py = topPadding + widthWithoutPadding * COS60 / 2;
+        float py = topPadding + widthWithoutPadding * SIN60 / 2;
         canvas.save();
         canvas.rotate((isUp ? 0 : DEGREE_IN_PERIOD) + offsetRotation, px, py + offsetY);
         canvas.drawPath(mTriangleSolidPath, mSolidPaint);
@@ -287,7 +287,7 @@ public class MoguRefreshDrawable extends Drawable implements Drawable.Callback {
                 path.lineTo(x + side, y);
                 break;
             case 2:
-                path.lineTo(side / 2 + x, y + side * COS60);
+                path.lineTo(side / 2 + x, y + side * SIN60);
                 break;
             case 3:
                 path.lineTo(x, y);
