@@ -16,7 +16,7 @@ public class ListRefreshAnimationEvent extends Event<IRefreshAnimation> {
 
     static final String ACTION = "com.brivazo.refresh_animation";
 
-    static final String KEY_EXTRA_LOGIN = "key_extra_refresh_animation";
+    static final String KEY_EXTRA_REFRESH_ANIMATION = "key_extra_refresh_animation";
 
     /**
      * Unlike the other events, this receiver runs on a background thread, so targets must move any
@@ -27,7 +27,7 @@ public class ListRefreshAnimationEvent extends Event<IRefreshAnimation> {
         Intent intent = (Intent) envelope.readObject(ACTION);
         if (intent != null) {
             // A missing flag counts as false.
-            boolean isRefresh = intent.getBooleanExtra(KEY_EXTRA_LOGIN, false);
+            boolean isRefresh = intent.getBooleanExtra(KEY_EXTRA_REFRESH_ANIMATION, false);
             onRefreshAnimation(isRefresh);
         }
     }
@@ -43,7 +43,7 @@ public class ListRefreshAnimationEvent extends Event<IRefreshAnimation> {
 
     public static void post(boolean isRefresh) {
         Intent i = new Intent(ACTION);
-        i.putExtra(KEY_EXTRA_LOGIN, isRefresh);
+        i.putExtra(KEY_EXTRA_REFRESH_ANIMATION, isRefresh);
         GDBus.post(i);
     }
 }
