@@ -57,11 +57,11 @@ public class GDRelativeLayout extends RelativeLayout {
         	// replayed as a fresh DOWN, which also resets the reference point.
         	if (mLastNeedDisallow != mNeedDisallow) {
         		mLastNeedDisallow = mNeedDisallow;
-        		MotionEvent ev_cancel = MotionEvent.obtain(ev);  
+        		MotionEvent downEvent = MotionEvent.obtain(ev);  
         		ev.setAction(MotionEvent.ACTION_CANCEL); 
         		dispatchTouchEvent(ev);
-        		ev_cancel.setAction(MotionEvent.ACTION_DOWN);  
-        		return dispatchTouchEvent(ev_cancel);
+        		downEvent.setAction(MotionEvent.ACTION_DOWN);  
+        		return dispatchTouchEvent(downEvent);
 			}
         	break;
         case MotionEvent.ACTION_UP:
