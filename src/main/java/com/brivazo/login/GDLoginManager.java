@@ -50,7 +50,7 @@ public class GDLoginManager {
 
             @Override
             public void onFailure(int code, String msg) {
-                GDUserManager.getInstance().onLoginoutError(msg);
+                GDUserManager.getInstance().onLogoutError(msg);
             }
         });
     }

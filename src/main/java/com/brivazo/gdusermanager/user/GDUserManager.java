@@ -303,7 +303,7 @@ public class GDUserManager {
         LoginEvent.post(false);
     }
 
-    public void onLoginoutError(String msg) {
+    public void onLogoutError(String msg) {
         for (LoginNotifyListener l : mLoginNotifyListeners) {
             l.onLogoutErr(msg);
         }

@@ -174,7 +174,7 @@ public class GDSettingsActivity extends GDBaseActivity implements
             }
             @Override
             public void onFailure(int code, String msg) {
-                GDUserManager.getInstance().onLoginoutError(msg);
+                GDUserManager.getInstance().onLogoutError(msg);
             }
         });
         task.request();
