@@ -92,7 +92,7 @@ public abstract class BaseActivity extends PageFragmentActivity {
             pageUrl = BaseApp.sApp.getAppScheme() + "://" + intent.getData().getHost();
             Map<String, Object> extras = getPageParams();
             // With no extras, or if getPageParams throws, this falls through to the one-argument
-            // event. If line 83 itself throws, the full data string is reported instead.
+            // event. If building the page url itself throws, the full data string is reported instead.
             if (extras != null && extras.size() > 0) {
                 pageEvent(pageUrl, mReferUrl, extras);
                 return true;

@@ -23,9 +23,9 @@ import com.brivazo.common.R;
  * 用法： build dialog
  * <pre>
  *  GDDialog.DialogBuilder builder = new GDDialog.DialogBuilder(context);
- *  GDDialog dialog = builder.setTitleText("wejwjewj")
+ *  GDDialog dialog = builder.setTitleText("Title")
  *      .addContentView(R.layout.some_layout)
- *      .setPositiveButtonText("sfsfsdf")
+ *      .setPositiveButtonText("OK")
  *      .inverseButton()
  *      .build();
  *  dialog.setOnButtonClickListener(new OnButtonClickListener() {
