@@ -117,7 +117,7 @@ public class GDIndexAct extends GDBaseIndexAct implements ILoginTarget, IIndexVi
             // The flag is written before the chooser opens, so it is shown at most once even if
             // the user leaves it.
             MGPreferenceManager.instance().setBoolean("key_has_city_set", true);
-            startActivityForResult(new Intent(this, ChooseSiteActivity.class), 100);
+            startActivityForResult(new Intent(this, ChooseSiteActivity.class), ChooseSiteActivity.REQUEST_CODE);
             mNeedSplash = false;
         } else {
             mPresenter.setModel(new GetCityTask());
@@ -290,7 +290,7 @@ public class GDIndexAct extends GDBaseIndexAct implements ILoginTarget, IIndexVi
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used for the site chooser in initData. Cities left by the
         // chooser are used once and then cleared; if there are none, they are fetched.
-        if (requestCode == 100) {
+        if (requestCode == ChooseSiteActivity.REQUEST_CODE) {
             if (null != CityUtils.getCitys() && !CityUtils.getCitys().isEmpty()) {
                 mPresenter.setCityData(CityUtils.getCitys());
                 CityUtils.clearCitys();

@@ -316,7 +316,7 @@ public class GDSearchActivity extends GDBaseActivity implements IGDSearchView, V
 
         showProgressBar();
 
-        pagePresenter.initRequest(4,new SearchByKeywordTask(keyword,mCityId).request(), new GDCallback<SearchResult>() {
+        pagePresenter.initRequest(GDPagePresenter.LIST_TYPE_SEATCH,new SearchByKeywordTask(keyword,mCityId).request(), new GDCallback<SearchResult>() {
             @Override
             public void onSuccess(SearchResult searchResult) {
                 hideProgressBar();

@@ -46,7 +46,7 @@ public class GDSearchMoreBloggerActivity extends GDBaseActivity implements IFeat
             finish();
             return;
         }
-        pagePresenter.initRequest(4, new SearchBloggerTask(mKeyword,null).request(), new GDCallback<BloggerList>() {
+        pagePresenter.initRequest(GDPagePresenter.LIST_TYPE_SEATCH, new SearchBloggerTask(mKeyword,null).request(), new GDCallback<BloggerList>() {
             @Override
             public void onSuccess(BloggerList bloggerList) {
                 hideProgress();

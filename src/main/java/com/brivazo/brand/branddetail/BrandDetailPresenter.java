@@ -35,7 +35,7 @@ public class BrandDetailPresenter extends BasePresenter {
             public void onSuccess(BrandDetail data) {
                 // A null payload goes through the failure path with code -1 and an empty message.
                 if (null == data) {
-                    mIBrandDetailView.loadingFail(-1, "");
+                    mIBrandDetailView.loadingFail(IBrandDetailView.CODE_ERROR, "");
                     mIBrandDetailView.showError();
                 } else {
                     mIBrandDetailView.loadingSuccess(data);

@@ -25,7 +25,7 @@ public class BrandLibraryPresenter extends BasePresenter {
             public void onSuccess(AllBrandItem data) {
                 // A null payload is reported as a failure with code -1 and an empty message.
                 if(data==null){
-                    mIAllBrandView.loadingFail(-1,"");
+                    mIAllBrandView.loadingFail(IAllBrandView.CODE_ERROR,"");
                 }else{
                     mIAllBrandView.loadingSuccess(data);
                 }

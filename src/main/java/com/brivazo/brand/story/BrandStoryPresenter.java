@@ -94,8 +94,8 @@ class BrandStoryPresenter extends BasePresenter implements GDFeatureAssistant.IF
             return;
         }
         GDShareApiHelper shareHelper = new GDShareApiHelper();
-        int id = 9;
-        shareHelper.toShare(id, id, mStoryId, mStory.getRcm(), activity, mStory.getTitle(), mStory.getSummary(), "", mStory.getShareImg(),
+        int source = GDShareApiHelper.SOURCE_FROM_BRAND_STORY;
+        shareHelper.toShare(source, source, mStoryId, mStory.getRcm(), activity, mStory.getTitle(), mStory.getSummary(), "", mStory.getShareImg(),
                 mStory.getShareUrl(), activity.getWindow().getDecorView());
     }
     

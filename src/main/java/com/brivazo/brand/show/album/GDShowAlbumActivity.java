@@ -52,7 +52,7 @@ public class GDShowAlbumActivity extends RecyclerViewActivity {
                 NewsDetail data = ((AlbumFragment)mFragment).getData();
 
                 // The same value is passed as both of the first two share arguments.
-                int source = 10;
+                int source = GDShareApiHelper.SOURCE_FROM_BRAND_SHOW;
 
                 helper.toShare(
                         source,
