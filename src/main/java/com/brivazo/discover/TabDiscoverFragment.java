@@ -199,7 +199,7 @@ public class TabDiscoverFragment extends TabRecyclerViewFragment implements OnRe
                 Title title= new Title();
                 title.setTitle(getString(R.string.discover_subtitle_channels));
                 title.setShowRightView(false);
-                title.setStyle(2);
+                title.setStyle(Title.STYLE_BLACK);
                 // The title takes the first slot, so channels occupy positions 1 onward.
                 channelsItems.add(createItem(ItemType.TITLE_BLACK, title));
 
@@ -303,7 +303,7 @@ public class TabDiscoverFragment extends TabRecyclerViewFragment implements OnRe
 
                 Title title= new Title();
                 title.setShowRightView(true);
-                title.setStyle(1);
+                title.setStyle(Title.STYLE_WHITE);
                 ItemTitleWhite titleItem = (ItemTitleWhite) createItem(ItemType.TITLE_WHITE, title);
                 titleItem.setTabId(getTabId());
                 // This changes the caller's list: the title is put at its head, then the whole

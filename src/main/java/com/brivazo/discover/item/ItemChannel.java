@@ -12,13 +12,14 @@ import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.channel.channel.GDChannelFragmentActivity;
 import com.brivazo.discover.viewholder.ChannelsViewHolder;
 import com.brivazo.gdstatistics.GDVegetaglass;
+import com.brivazo.discover.ItemType;
 
 import java.util.HashMap;
 
 /**
  * View type 1002 ties this item to ChannelsViewHolder; the cast in onShow depends on that pairing.
  */
-@ViewHolder(type = 1002, holder = ChannelsViewHolder.Builder.class)
+@ViewHolder(type = ItemType.CHANNEL, holder = ChannelsViewHolder.Builder.class)
 public class ItemChannel extends Item<Channel> implements View.OnClickListener {
 
     private int width;

@@ -13,13 +13,14 @@ import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.discover.model.Title;
 import com.brivazo.discover.viewholder.TitleWhiteViewHolder;
 import com.brivazo.gdstatistics.GDVegetaglass;
+import com.brivazo.discover.ItemType;
 
 import java.util.HashMap;
 
 /**
  * View type 1000 pairs with TitleWhiteViewHolder, which the cast in onShow depends on.
  */
-@ViewHolder(type = 1000, holder = TitleWhiteViewHolder.Builder.class)
+@ViewHolder(type = ItemType.TITLE_WHITE, holder = TitleWhiteViewHolder.Builder.class)
 public class ItemTitleWhite extends Item<Title> implements View.OnClickListener {
 
     private String tabId;

@@ -4,12 +4,13 @@ import com.brivazo.biz.list.baseitem.Item;
 import com.brivazo.biz.list.router.ViewHolder;
 import com.brivazo.biz.list.viewholder.RecyclerViewHolder;
 import com.brivazo.launcher.choosesite.viewholder.LineViewHolder;
+import com.brivazo.launcher.choosesite.ChooseSiteType;
 
 /**
  * Type 4 is the divider row that the presenter places between the selected city and the list of
  * other cities.
  */
-@ViewHolder(type = 4, holder = LineViewHolder.Builder.class)
+@ViewHolder(type = ChooseSiteType.LINE, holder = LineViewHolder.Builder.class)
 public class ItemLine extends Item<Object>{
 
     /**

@@ -12,12 +12,13 @@ import com.brivazo.biz.list.router.ViewHolder;
 import com.brivazo.biz.list.viewholder.RecyclerViewHolder;
 import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.launcher.choosesite.viewholder.SelectedSiteViewHolder;
+import com.brivazo.launcher.choosesite.ChooseSiteType;
 
 /**
  * Type 2 must match the style number the presenter passes to createItem for the currently chosen
  * city.
  */
-@ViewHolder(type = 2, holder = SelectedSiteViewHolder.Builder.class)
+@ViewHolder(type = ChooseSiteType.SITE_SELECTED, holder = SelectedSiteViewHolder.Builder.class)
 public class ItemSelectedSite extends Item<City> implements View.OnClickListener, View.OnTouchListener {
 
     private SelectedSiteViewHolder siteViewHolder;

@@ -12,11 +12,12 @@ import com.brivazo.biz.list.router.ViewHolder;
 import com.brivazo.biz.list.viewholder.RecyclerViewHolder;
 import com.brivazo.biz.utils.CityUtils;
 import com.brivazo.launcher.choosesite.viewholder.UnselectedSiteViewHolder;
+import com.brivazo.launcher.choosesite.ChooseSiteType;
 
 /**
  * Type 3 is used for every city other than the chosen one.
  */
-@ViewHolder(type = 3, holder = UnselectedSiteViewHolder.Builder.class)
+@ViewHolder(type = ChooseSiteType.SITE_UNSELECTED, holder = UnselectedSiteViewHolder.Builder.class)
 public class ItemUnselectedSite extends Item<City> implements View.OnClickListener, View.OnTouchListener {
 
     private UnselectedSiteViewHolder siteViewHolder;

@@ -13,6 +13,7 @@ import com.brivazo.gdsdk.api.CacheCallback;
 import com.brivazo.gdsdk.api.Callback;
 import com.brivazo.gdsdk.api.IModel;
 import com.brivazo.launcher.choosesite.view.SitesView;
+import com.brivazo.launcher.choosesite.ChooseSiteType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,9 +127,9 @@ public class ChooseSitePresenter extends BasePresenter {
             }
 
             ArrayList<Item> cityItems = new ArrayList<>();
-            cityItems.add(view.createItem(1, ""));
-            cityItems.add(view.createItem(2, city));
-            cityItems.add(view.createItem(4, ""));
+            cityItems.add(view.createItem(ChooseSiteType.TITLE, ""));
+            cityItems.add(view.createItem(ChooseSiteType.SITE_SELECTED, city));
+            cityItems.add(view.createItem(ChooseSiteType.LINE, ""));
             if (datas != null && datas.size() > 0) {
                 for (int i = 0; i < datas.size(); i++) {
                     City tmp = datas.get(i);
@@ -136,7 +137,7 @@ public class ChooseSitePresenter extends BasePresenter {
                     // shown as the type 2 row.
                     if (tmp.getCityId() != null
                             && !tmp.getCityId().equals(city.getCityId())) {
-                        cityItems.add(view.createItem(3, tmp));
+                        cityItems.add(view.createItem(ChooseSiteType.SITE_UNSELECTED, tmp));
                     }
                 }
             }

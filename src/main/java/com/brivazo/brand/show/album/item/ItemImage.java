@@ -9,11 +9,12 @@ import com.brivazo.biz.list.viewholder.RecyclerViewHolder;
 import com.brivazo.biz.router.GDRouter;
 import com.brivazo.brand.show.album.data.ShowImage;
 import com.brivazo.brand.show.album.viewholder.AlbumImageViewHolder;
+import com.brivazo.brand.show.album.AlbumType;
 
 /**
  * type 1 must match AlbumType.IMAGE, which AlbumFragment uses for both createItem and bindItem.
  */
-@ViewHolder(holder = AlbumImageViewHolder.Builder.class, type = 1)
+@ViewHolder(holder = AlbumImageViewHolder.Builder.class, type = AlbumType.IMAGE)
 public class ItemImage extends Item<ShowImage> implements View.OnClickListener{
 
     /**
