@@ -171,7 +171,7 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
                 mRootLayout.setBackgroundColor(Color.parseColor("#333333"));
                 // Left and right columns use mirrored 20dp outer and 8dp inner padding, so the
                 // grid looks symmetric.
-                if (((ProductItem) mData).getIsRightItem()) {
+                if (mData.getIsRightItem()) {
                     mRootLayout.setPadding(st.dip2px(8), 0, st.dip2px(20), st.dip2px(40));
                 } else {
                     mRootLayout.setPadding(st.dip2px(20), 0, st.dip2px(8), st.dip2px(40));
@@ -191,15 +191,15 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
         // and like fields are bound only when the item has an image.
         setItemLayoutPadding();
         setLastItemViewStatus();
-        if (((ProductItem) mData).getImg() != null) {
-            String url = ((ProductItem) mData).getImg().getImgUrl();
+        if (mData.getImg() != null) {
+            String url = mData.getImg().getImgUrl();
             mPhoto.setDefaultDrawable(mContext.getResources().getDrawable(R.drawable.imageview_place_squal));
             mPhoto.setImageUrl(url);
-            mTitle.setText(((ProductItem)mData).getTitle());
-            mPrice.setText(((ProductItem)mData).getPrice());
+            mTitle.setText(mData.getTitle());
+            mPrice.setText(mData.getPrice());
             setOldPriceDataAndLikeLlLayout();
-            mLikeCount.setText(CountUtils.getCountContent((int) ((ProductItem) mData).getLikesCount()));
-            if (((ProductItem) mData).isLiked()) {
+            mLikeCount.setText(CountUtils.getCountContent(mData.getLikesCount()));
+            if (mData.isLiked()) {
                 mIsLiked = true;
                 mLikeIcon.setSelected(true);
             } else {
@@ -213,7 +213,7 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
         // Placeholder items are hidden with INVISIBLE rather than GONE so they still fill their
         // grid cell. Visibility is only changed for FROM_BRAND_DETAIL.
         if (mData != null && mFrom == FROM_BRAND_DETAIL) {
-            boolean result = ((ProductItem) mData).getIsBlackData();
+            boolean result = mData.getIsBlackData();
             if (result) {
                 mPhoto.setVisibility(View.INVISIBLE);
                 mTitle.setVisibility(View.INVISIBLE);
@@ -236,11 +236,11 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
             // A non-null, non-empty original price is shown and the like row is pushed 31dp down
             // below it. Otherwise the old price is made INVISIBLE so it keeps its space, and the
             // like row gets a 2dp top padding instead of the margin.
-            if (((ProductItem) mData).getOriginalPrice() != null && !((ProductItem) mData).getOriginalPrice().equals("")) {
+            if (mData.getOriginalPrice() != null && !mData.getOriginalPrice().equals("")) {
                 lp.topMargin = ScreenTools.instance().dip2px(31);
                 mOldPrice.setVisibility(View.VISIBLE);
                 mLikeLayout.setPadding(0,0,0,0);
-                mOldPrice.setText(((ProductItem) mData).getOriginalPrice());
+                mOldPrice.setText(mData.getOriginalPrice());
             }else{
                 lp.topMargin = 0;
                 mLikeLayout.setPadding(0,ScreenTools.instance().dip2px(2),0,0);
@@ -263,8 +263,8 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
 
     private void updateLikeView() {
 
-        mLikeCount.setText(CountUtils.getCountContent((int) ((ProductItem) mData).getLikesCount()));
-        if (((ProductItem) mData).isLiked()) {
+        mLikeCount.setText(CountUtils.getCountContent(mData.getLikesCount()));
+        if (mData.isLiked()) {
             mIsLiked = true;
             mLikeIcon.setSelected(true);
         } else {
@@ -310,10 +310,10 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
                     // Re-read the like state from the item before toggling, so the request
                     // direction (!mIsLiked) follows the model rather than a value left over from
                     // an earlier bind.
-                    mIsLiked = ((ProductItem) mData).isLiked();
+                    mIsLiked = mData.isLiked();
                     boolean result;
                     result= GDFeatureAssistant.switchFeature(GDFeatureAssistant.OperationType.LIKEPRODUCT,
-                            ((ProductItem) mData).getId(), mNewsId, "",
+                            mData.getId(), mNewsId, "",
                             new GDFeatureAssistant.IFeatureListener() {
                         @Override
                         public void onFeatureSuccess(String gdid, GDFeatureAssistant.OperationType type) {
@@ -325,8 +325,8 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
                             // example, 11 liked becomes 10 unliked, then the view is redrawn from
                             // the item.
                             mIsLiked = !mIsLiked;
-                            ((ProductItem) mData).setLiked(mIsLiked);
-                            ((ProductItem) mData).setLikesCount(getLikeCount((int) ((ProductItem) mData).getLikesCount(), mIsLiked));
+                            mData.setLiked(mIsLiked);
+                            mData.setLikesCount(getLikeCount(mData.getLikesCount(), mIsLiked));
                             updateLikeView();
                         }
                     },!mIsLiked,"photos");
@@ -336,8 +336,8 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
                     // with 11.
                     if (result) {
                         mIsLiked = (mIsLiked) ? false : true;
-                        ((ProductItem) mData).setLikesCount(getLikeCount((int) ((ProductItem) mData).getLikesCount(), mIsLiked));
-                        ((ProductItem) mData).setLiked(mIsLiked);
+                        mData.setLikesCount(getLikeCount(mData.getLikesCount(), mIsLiked));
+                        mData.setLiked(mIsLiked);
                         updateLikeView();
                         // The toggle animation plays only when the request was accepted, matching
                         // the optimistic state change above.
@@ -351,24 +351,24 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
                 if (mData != null) {
                     // Opening the detail page happens for every source. Only FROM_IMAGE,
                     // FROM_BRAND_DETAIL and FROM_PRODUCT also log an event.
-                    GDDetailHelper.toGoodDetail(getContext(),((ProductItem) mData).getLink(),((ProductItem) mData).getId());
+                    GDDetailHelper.toGoodDetail(getContext(),mData.getLink(),mData.getId());
                     if (mFrom == FROM_IMAGE) {
                         HashMap<String, Object> param = new HashMap<String, Object>();
                         param.put("newsid", mNewsId);
-                        param.put("itemid", ((ProductItem)mData).getId());
+                        param.put("itemid", mData.getId());
                         GDVegetaglass.instance().event("000010061", param);
                     } else if(mFrom == FROM_BRAND_DETAIL){
                         HashMap<String, Object> param = new HashMap<String, Object>();
                         param.put("index", mIndex);
                         param.put("location", mLocation);
-                        param.put("brandid", ((ProductItem)mData).getBrandId());
-                        param.put("itemid", ((ProductItem)mData).getId());
+                        param.put("brandid", mData.getBrandId());
+                        param.put("itemid", mData.getId());
                         GDVegetaglass.instance().event("000000050", param);
                     } else if(mFrom == FROM_PRODUCT){
                         HashMap<String, Object> param = new HashMap<String, Object>();
                         param.put("location", mLocation);
                         param.put("index", mIndex);
-                        param.put("newsid", ((ProductItem) mData).getId());
+                        param.put("newsid", mData.getId());
                         GDVegetaglass.instance().event("000010019", param);
                     }
                 }
@@ -377,19 +377,19 @@ public class ProductItemView extends MyLikesBaseItemView<ProductItem> implements
             case R.id.product_location_img:
                 // The location icon is only visible for FROM_PRODUCT (see init). The POI page is
                 // built from the brand name and the current city.
-                String uri = PoiActivity.buildUri(((ProductItem) mData).getBrandName(), GDLocationManager.get().getCityName(), null);
+                String uri = PoiActivity.buildUri(mData.getBrandName(), GDLocationManager.get().getCityName(), null);
                 GDRouter.toUriAct(mContext, uri);
                 if (mFrom == FROM_IMAGE) {
                     GDVegetaglass vegetaglass = GDVegetaglass.instance();
                     HashMap<String, Object> param = new HashMap<String, Object>();
                     param.put("newsid", mNewsId);
-                    param.put("itemid", ((ProductItem)mData).getId());
+                    param.put("itemid", mData.getId());
                     param.put("source", "photos");
                     vegetaglass.event("000010043", param);
                 } else if (mFrom == FROM_PRODUCT) {
                     GDVegetaglass vegetaglass = GDVegetaglass.instance();
                     HashMap<String, Object> param = new HashMap<String, Object>();
-                    param.put("newsid", ((ProductItem) mData).getId());
+                    param.put("newsid", mData.getId());
                     param.put("source", "goods");
                     vegetaglass.event("000010043", param);
                 }
