@@ -39,7 +39,7 @@ public class GDRegisterEmailActivity extends GDBaseActivity implements IEmailReg
 
     public static Context staticContext;
 
-    public static String CLASS_REGISTER_PHONE = "com.brivazo.login.register.GDRegisterEmailActivity";
+    public static String CLASS_REGISTER_EMAIL = "com.brivazo.login.register.GDRegisterEmailActivity";
 
     private TextView mErrNotice;
     private GDPasswordEdit mPwdEdit;

@@ -48,7 +48,7 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 	private String mKey;
 
 	private ILoginView mLoginView;
-	private IModel mNomalModel;
+	private IModel mNormalModel;
 	private IModel mThirdModel;
 	private IModel mThirdUpdateUsernameModel;
 	private GDLoginSetNameWindow mWindow;
@@ -113,8 +113,8 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 	}
 
 	@Receiver(action = "third_auth_post_action", priority = Priority.Normal, thread = ThreadModel.Main)
-	public void onAuth(Envelope ennvelope) {
-		Intent intent = (Intent) ennvelope.readObject("third_auth_post_action");
+	public void onAuth(Envelope envelope) {
+		Intent intent = (Intent) envelope.readObject("third_auth_post_action");
 		if (intent != null) {
 			boolean success = intent.getBooleanExtra("third_auth_post_result",
 					false);
@@ -217,7 +217,7 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 			Activity p;
 			if (GDRegisterPhoneActivity.CLASS_REGISTER_PHONE.equals(name)) {
 				p =  (Activity)GDRegisterPhoneActivity.getRegistPhoneContext();
-			}else if(GDRegisterEmailActivity.CLASS_REGISTER_PHONE.equals(name)){
+			}else if(GDRegisterEmailActivity.CLASS_REGISTER_EMAIL.equals(name)){
 				p =  (Activity)GDRegisterEmailActivity.getRegistEmailContext();
 			}else {
 				p =  (Activity)mContext;
@@ -309,16 +309,16 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 	}
 
 	/**
-	 * Validation follows the temporary region. i is stored as the login type: 0 for the China
-	 * flow, 1 otherwise.
+	 * Validation follows the temporary region. The login type stored is 0 for the China flow, 1
+	 * otherwise.
 	 */
 	public void login() {
 		if (null != mLoginView) {
 			final String userName = mLoginView.getUserName();
 			final String psw = mLoginView.getPsw();
-			final int i;
+			final int loginType;
 			if (GDLoginManager.instance().isTempChinaUser()) {
-				i = 0;
+				loginType = 0;
 				if (GDCheckInputUtil.loginCnErr(mLoginView, mContext,
 						userName, psw)) {
                     ((GDBaseActivity) mContext).hideProgress();
@@ -326,7 +326,7 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 					return;
 				}
 			} else {
-				i = 1;
+				loginType = 1;
 				if (GDCheckInputUtil.loginEnErr(mLoginView, mContext,
 						userName, psw)) {
                     ((GDBaseActivity) mContext).hideProgress();
@@ -342,7 +342,7 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 					// then becomes the saved region before the user is stored.
 					if (isLoginSuccess(data)) {
 						data.setAccount(userName);
-						data.setLoginType(i);
+						data.setLoginType(loginType);
 						GDLoginManager.instance().setIsChinaUser(GDLoginManager.instance().isTempChinaUser());
 						MGPreferenceManager
 								.instance()
@@ -367,7 +367,7 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 			params.put(1, userName);
 			params.put(2, psw);
 			// Unlike the third-party models, this one has no fallback and must come from setModel.
-			request(mNomalModel, params);
+			request(mNormalModel, params);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class GDLoginPresenter extends BasePresenter implements ILoginTipPresente
 	public void setModel(IModel... models) {
 		// Expects at least three models, in the order normal, third-party, update-username.
 		if (models != null) {
-			mNomalModel = models[0];
+			mNormalModel = models[0];
 			mThirdModel = models[1];
 			mThirdUpdateUsernameModel = models[2];
 		}
