@@ -191,12 +191,12 @@ public class GDPageRecycleGridView extends RecyclerGridView implements IPageView
     }
 
     @Override
-    public void isEmpty(int errorCode, boolean isEmpty) {
+    public void isEmpty(int listType, boolean isEmpty) {
         // The type is stored and the empty view set up before its visibility changes, so it
         // appears with the right icon and text.
-        mCurrentType = errorCode;
+        mCurrentType = listType;
         GDEmptyViewHelper.setEmptyView(mCurrentType, this, mPageLoadListener);
-        if (errorCode == -1) {
+        if (listType == -1) {
             if (isEmpty) {
                 try {
                     RecyclerView view = getRecyclerView();
@@ -231,7 +231,7 @@ public class GDPageRecycleGridView extends RecyclerGridView implements IPageView
     }
 
     @Override
-    public void showErrorView(int errorCode) {
-        GDEmptyViewHelper.setErrorView(errorCode, this, mPageLoadListener);
+    public void showErrorView(int listType) {
+        GDEmptyViewHelper.setErrorView(listType, this, mPageLoadListener);
     }
 }

@@ -188,12 +188,12 @@ public class GDPageRecycleListView extends RecyclerListView implements IPageView
     }
 
     @Override
-    public void isEmpty(int errorCode, boolean isEmpty) {
+    public void isEmpty(int listType, boolean isEmpty) {
         // The type is stored and the empty view set up first, so the right icon and text are in
         // place before it is shown.
-        mCurrentType = errorCode;
+        mCurrentType = listType;
         GDEmptyViewHelper.setEmptyView(mCurrentType, this, mPageLoadListener);
-        if (errorCode == -1) {
+        if (listType == -1) {
             if (isEmpty) {
                 try {
                     RecyclerView view = getRecyclerView();
@@ -227,8 +227,8 @@ public class GDPageRecycleListView extends RecyclerListView implements IPageView
     }
 
     @Override
-    public void showErrorView(int errorCode) {
-        GDEmptyViewHelper.setErrorView(errorCode, this, mPageLoadListener);
+    public void showErrorView(int listType) {
+        GDEmptyViewHelper.setErrorView(listType, this, mPageLoadListener);
     }
 
 }

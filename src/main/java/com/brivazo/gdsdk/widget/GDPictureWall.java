@@ -123,11 +123,11 @@ public class GDPictureWall extends PictureWall implements IPageView {
     }
 
     @Override
-    public void isEmpty(int errorCode, boolean isEmpty) {
+    public void isEmpty(int listType, boolean isEmpty) {
         // The type is stored and the empty view set up before its visibility changes.
-        mCurrentType = errorCode;
+        mCurrentType = listType;
         GDEmptyViewHelper.setEmptyView(mCurrentType, this, mPageLoadListener);
-        if (errorCode == -1) {
+        if (listType == -1) {
             if (isEmpty) {
                 try {
                     RecyclerView view = getRecyclerView();
@@ -161,8 +161,8 @@ public class GDPictureWall extends PictureWall implements IPageView {
     }
 
     @Override
-    public void showErrorView(int errorCode) {
-        GDEmptyViewHelper.setErrorView(errorCode, this, mPageLoadListener);
+    public void showErrorView(int listType) {
+        GDEmptyViewHelper.setErrorView(listType, this, mPageLoadListener);
     }
 
 }
