@@ -182,15 +182,15 @@ public class GDLoginUser {
      * Only the first cookie counts; an empty list or a null first entry gives "".
      */
     public String getCookieKey() {
-        ArrayList<Cookie> localArrayList;
-        Cookie localCookie;
+        ArrayList<Cookie> cookieList;
+        Cookie firstCookie;
         String key = "";
-        localArrayList = getCookies();
-        if ((localArrayList != null) && (!localArrayList.isEmpty())) {
+        cookieList = getCookies();
+        if ((cookieList != null) && (!cookieList.isEmpty())) {
             // Later cookies in the list are never read by this class.
-            localCookie = localArrayList.get(0);
-            if (localCookie != null) {
-                key = localCookie.getKey();
+            firstCookie = cookieList.get(0);
+            if (firstCookie != null) {
+                key = firstCookie.getKey();
             }
         }
         return key;
@@ -200,17 +200,17 @@ public class GDLoginUser {
      * Same rule as getCookieKey: first cookie only, "" when there is none.
      */
     public String getCookieValue() {
-        ArrayList<Cookie> localArrayList;
-        Cookie localCookie;
-        String key = "";
-        localArrayList = getCookies();
-        if ((localArrayList != null) && (!localArrayList.isEmpty())) {
-            localCookie = localArrayList.get(0);
-            if (localCookie != null) {
-                key = localCookie.getValue();
+        ArrayList<Cookie> cookieList;
+        Cookie firstCookie;
+        String value = "";
+        cookieList = getCookies();
+        if ((cookieList != null) && (!cookieList.isEmpty())) {
+            firstCookie = cookieList.get(0);
+            if (firstCookie != null) {
+                value = firstCookie.getValue();
             }
         }
-        return key;
+        return value;
     }
 
     /**
@@ -221,12 +221,12 @@ public class GDLoginUser {
     public void setCookieKey(String key) {
         // Only renames an existing first cookie; with no cookies the key is dropped and nothing is
         // added.
-        ArrayList<GDLoginUser.Cookie> localArrayList;
-        GDLoginUser.Cookie localCookie;
-        localArrayList = getCookies();
-        if ((localArrayList != null) && (!localArrayList.isEmpty())) {
-            localCookie = localArrayList.get(0);
-            localCookie.setKey(key);
+        ArrayList<GDLoginUser.Cookie> cookieList;
+        GDLoginUser.Cookie firstCookie;
+        cookieList = getCookies();
+        if ((cookieList != null) && (!cookieList.isEmpty())) {
+            firstCookie = cookieList.get(0);
+            firstCookie.setKey(key);
         }
     }
 
@@ -238,12 +238,12 @@ public class GDLoginUser {
     public void setCookieValue(String value) {
         // Like setCookieKey, this never creates a cookie, so an empty list keeps the value from
         // being stored.
-        ArrayList<Cookie> localArrayList;
-        Cookie localCookie;
-        localArrayList = getCookies();
-        if ((localArrayList != null) && (!localArrayList.isEmpty())) {
-            localCookie = localArrayList.get(0);
-            localCookie.setValue(value);
+        ArrayList<Cookie> cookieList;
+        Cookie firstCookie;
+        cookieList = getCookies();
+        if ((cookieList != null) && (!cookieList.isEmpty())) {
+            firstCookie = cookieList.get(0);
+            firstCookie.setValue(value);
         }
     }
 

@@ -393,19 +393,19 @@ public class GDUserManager {
         Map<String, String> cookie = null;
         // Returns null when logged out or when there is no cookie key.
         if (isLogin()) {
-            String cookie1 = "";
+            String cookieString = "";
             String key = mCacheUser.getCookieKey();
             if (!TextUtils.isEmpty(key)) {
                 String value = "";
                 value = mCacheUser.getCookieValue();
                 try {
                     // With key "a b" and value "x" this gives "a+b=x; domain=topapp.brivazo.com".
-                    cookie1 = URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") + "; domain=" + COOKIE_DOMAIN;
+                    cookieString = URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8") + "; domain=" + COOKIE_DOMAIN;
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 cookie = new HashMap<String, String>();
-                cookie.put(COOKIE_DOMAIN, cookie1);
+                cookie.put(COOKIE_DOMAIN, cookieString);
             }
         }
         return cookie;
