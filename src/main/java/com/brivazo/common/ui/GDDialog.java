@@ -356,8 +356,7 @@ public class GDDialog extends Dialog implements View.OnClickListener {
                 // The window keeps its theme background unless the style supplies one.
                 dialog.getWindow().setBackgroundDrawable(windowbg);
             }
-            int defaultGravity = Gravity.CENTER;
-            dialog.getWindow().getAttributes().gravity = defaultGravity;
+            dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
             dialogLayout = mInflater.inflate(R.layout.view_dialog, null);
             //Style

@@ -65,10 +65,9 @@ public class GDMG2Uri {
 
             //web链接存放在字段url中,替换为直接链接
             if (PAGE_OPEN_HOST.equals(host)) {
-                String query = "url";
                 // If the open link has no url parameter, this is null, checkUri throws, and the
                 // catch below skips the launch.
-                String urlStr = uri.getQueryParameter(query);
+                String urlStr = uri.getQueryParameter("url");
                 uri = checkUri(urlStr);
             }
 
@@ -104,8 +103,7 @@ public class GDMG2Uri {
             String host = uri.getHost();
 
             if (PAGE_OPEN_HOST.equals(host)) {
-                String query = "url";
-                String urlStr = uri.getQueryParameter(query);
+                String urlStr = uri.getQueryParameter("url");
                 uri = checkUri(urlStr);
             }
 

@@ -36,7 +36,6 @@ public class BrandVoteTask extends GDRequestTask {
 
     @Override
     public IRequest request() {
-        Class<BooleanData> clz = BooleanData.class;
         Callback<Boolean> c = new Callback<Boolean>() {
             @Override
             public void onSuccess(Boolean object) {
@@ -63,7 +62,7 @@ public class BrandVoteTask extends GDRequestTask {
             }
         };
         // The converter reduces the BooleanData response to the Boolean delivered to c.
-        IRequest req = createGDRequest("http://app.shop.example/user/vote", clz, c, new BooleanData.BooleanResult.BooleanConverter(), false);
+        IRequest req = createGDRequest("http://app.shop.example/user/vote", BooleanData.class, c, new BooleanData.BooleanResult.BooleanConverter(), false);
         req.setParam("newsId", mNewsId);
         req.setParam("optionId", mOptionId);
         req.setParam("promotion", mPromotion);
