@@ -8,6 +8,7 @@ import com.brivazo.gdevent.GDBus;
 import com.brivazo.gdsdk.api.BooleanData;
 import com.brivazo.gdsdk.api.Callback;
 import com.brivazo.gdsdk.api.GDRequestTask;
+import com.brivazo.gdsdk.feature.commonevent.EventManager;
 
 /**
  * Posts a vote and, on a true result, broadcasts it with the news id.
@@ -45,10 +46,10 @@ public class BrandVoteTask extends GDRequestTask {
                 }
                 // Both null and false results skip the broadcast.
                 if (object != null && object) {
-                    Intent intent = new Intent("com.brivazo.global.vote");
+                    Intent intent = new Intent(EventManager.EVENT_ACTION_VOTE);
                     intent.putExtra("newsid", mNewsId);
                     if (object != null) {
-                        intent.putExtra("extra_result", object == null ? false : object);
+                        intent.putExtra(EventManager.EVENT_EXTRA_RESULT, object == null ? false : object);
                     }
                     GDBus.post(intent);
                 }

@@ -92,8 +92,7 @@ public class HDayHeadRefreshView extends RelativeLayout {
         mLetter.setGravity(Gravity.CENTER);
 
         RelativeLayout.LayoutParams letterLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, HEAD_HEIGHT);
-        // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-        letterLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        letterLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mLetter.setLayoutParams(letterLayoutParams);
 
         mImage_m = new ImageView(context);

@@ -34,7 +34,7 @@ public class PinBallView extends RelativeLayout {
 	public PinBallView(Context context) {
 		super(context);
 		mBall = new BallView(getContext());
-		addView(mBall, -2, -2);
+		addView(mBall, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	public void initAnimation() {

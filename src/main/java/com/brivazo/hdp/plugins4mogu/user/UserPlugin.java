@@ -173,7 +173,7 @@ public class UserPlugin extends HDPBasePlugin implements GDFeatureAssistant.IFea
             if (TextUtils.isEmpty(mNewsId)) {
                 return false;
             }
-            Intent thumbUpIntent = new Intent("com.brivazo.global.likecomment");
+            Intent thumbUpIntent = new Intent(EventManager.EVENT_ACTION_COMMENT_LIKE);
             thumbUpIntent.putExtra("newsid", mNewsId);
             GDBus.post(thumbUpIntent);
         }
