@@ -63,21 +63,21 @@ public final class PageCallbackWrapper<Model extends PageResultData.PageList, Re
     }
 
     @Override
-    public void onFailure(int e, String msg) {
+    public void onFailure(int code, String msg) {
         if (null != mCallback) {
             // Code 0 is treated as a network error: the toast is shown only if enabled, and the
             // message is always replaced with "".
-            if (e == 0) {
+            if (code == 0) {
                 if (mIsShowToast) {
                     GDToast.showMsg(ApplicationContextGetter.instance().get(),
                             ApplicationContextGetter.instance().get().getString(R.string.common_net_err));
                 }
-                mCallback.onFailure(e, "");
+                mCallback.onFailure(code, "");
             } else {
                 // For non-zero codes msg must be non-null; the literal text "null" becomes an
                 // empty message.
                 msg = msg.equals("null") ? "" : msg;
-                mCallback.onFailure(e, msg);
+                mCallback.onFailure(code, msg);
             }
 
         }

@@ -56,9 +56,9 @@ public class BrandVoteTask extends GDRequestTask {
             }
 
             @Override
-            public void onFailure(int e, String msg) {
+            public void onFailure(int code, String msg) {
                 if (callback != null) {
-                    callback.onFailure(e, msg);
+                    callback.onFailure(code, msg);
                 }
             }
         };
