@@ -33,8 +33,8 @@ public class AutoScrollBanner extends AutoScrollViewPager {
         this(context, attrs, 0);
     }
 
-    public AutoScrollBanner(Context context, AttributeSet attrs, int index) {
-        super(context, attrs, index);
+    public AutoScrollBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -22,8 +22,8 @@ public class AutoScrollFragment extends AutoScrollViewPager {
         this(context, attrs, 0);
     }
 
-    public AutoScrollFragment(Context context, AttributeSet attrs, int index) {
-        super(context, attrs, index);
+    public AutoScrollFragment(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -24,8 +24,8 @@ public abstract class AutoScrollViewPager extends AbsAutoScrollCellLayout<ViewPa
         super(context, attrs);
     }
 
-    public AutoScrollViewPager(Context context, AttributeSet attrs, int index) {
-        super(context, attrs, index);
+    public AutoScrollViewPager(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
