@@ -149,15 +149,15 @@ public class HeaderView extends RelativeLayout{
 
     private void setRegard() {
         Calendar c = Calendar.getInstance();
-        int i = c.get(Calendar.HOUR_OF_DAY);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
 
         // The hour is local, 0 to 23. Hours 6–9 are morning, 11–13 afternoon, 20–23 and 0–2 night.
         // Hours 3–5, 10 and 14–19 fall through to the plain greeting.
-        if(i >= 6 && i< 10) {
+        if(hour >= 6 && hour< 10) {
             mCHRegard.setText(getContext().getString(R.string.good_morning));
-        } else if(i >= 11 && i < 14) {
+        } else if(hour >= 11 && hour < 14) {
             mCHRegard.setText(getContext().getString(R.string.good_afternoon));
-        } else if((i >= 20 && i < 24) || (i>=0 && i<3)){
+        } else if((hour >= 20 && hour < 24) || (hour>=0 && hour<3)){
             mCHRegard.setText(getContext().getString(R.string.good_night));
         } else {
             mCHRegard.setText(getContext().getString(R.string.hello));

@@ -81,9 +81,9 @@ public class IndexRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean isUp = false;
-        float lX = mLastX;
-        float lY = mLastY;
+        boolean isVertical = false;
+        float prevX = mLastX;
+        float prevY = mLastY;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (ev.getY() > mContentMargin) {
@@ -102,12 +102,12 @@ public class IndexRelativeLayout extends RelativeLayout {
                     mLastY = ev.getY();
                     // The move counts as vertical when |dy| / |dx| > 1, or when only y changed.
                     // The first clause needs x to change, so the divisor is never zero.
-                    if (mLastX != lX && Math.abs(mLastY - lY) / Math.abs(mLastX - lX) > 1 || (mLastY != lY && mLastX == lX)) {
-                        isUp = true;
+                    if (mLastX != prevX && Math.abs(mLastY - prevY) / Math.abs(mLastX - prevX) > 1 || (mLastY != prevY && mLastX == prevX)) {
+                        isVertical = true;
                     }
                     //mostly vertical movement
-                    if (!mShrunk && isUp) {
-                        if (lY > mLastY) {//swiping up
+                    if (!mShrunk && isVertical) {
+                        if (prevY > mLastY) {//swiping up
                             if (mDownY - mLastY > MIN_DISTANCE) {//swipe-up distance
                                 // Collapses only from the fully expanded resting margin, so a
                                 // swipe during an animation does not restart it.
