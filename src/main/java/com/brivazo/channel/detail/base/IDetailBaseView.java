@@ -10,18 +10,18 @@ public interface IDetailBaseView {
     void hideProgress();
 
     void setActionBar(
-            int writeResId,
-            String defaultWriteText,
-            boolean showOperation,
+            int sourceType,
             String newsId,
-            String rcmdInfo,
-            String shareTitle,
-            String iconUrl,
-            String desc,
-            int commentCount,
-            int likeCount,
-            String url,
-            int likeResId
+            boolean isLiked,
+            String title,
+            String summary,
+            String subContent,
+            String imageUrl,
+            String link,
+            int likesCount,
+            int commentsCount,
+            String rcm,
+            int productCount
     );
 
     void showErrorView();
