@@ -52,9 +52,9 @@ public class ChannelNewsPresenter extends  BasePresenter{
      * Only the first model is kept and any others are ignored. An empty array throws on Model[0].
      */
     @Override
-    public void setModel(IModel... Model) {
-        if (Model != null) {
-            this.mChannelModel = Model[0];
+    public void setModel(IModel... models) {
+        if (models != null) {
+            this.mChannelModel = models[0];
         }
     }
 
@@ -87,7 +87,7 @@ public class ChannelNewsPresenter extends  BasePresenter{
                 // A non-empty first page replaces the adapter data. A non-empty later page is
                 // appended.
                 if (object != null && object.getList() != null && object.getList().size() > 0){
-                    List<Item> list = ConvertDataToView(object);
+                    List<Item> list = convertDataToView(object);
                     if (object.isFirstPage()) {
                         mNewsView.setContentData(list);
                     } else {
@@ -110,7 +110,7 @@ public class ChannelNewsPresenter extends  BasePresenter{
             @Override
             public void onGetDataDone(NewsList data, String method) {
                 if (data != null && data.getList() != null ) {
-                    ConvertDataToView(data);
+                    convertDataToView(data);
                 }
             }
         };
@@ -151,7 +151,7 @@ public class ChannelNewsPresenter extends  BasePresenter{
      * and the banner images for types 10 and 13, get the channel id as tab id. Null data or a null
      * list returns an empty list.
      */
-    private List<Item> ConvertDataToView(NewsList data){
+    private List<Item> convertDataToView(NewsList data){
         List<Item> list = new ArrayList<Item>();
         if (data != null && data.getList() != null){
             List<NewsItem> plist = data.getList();
@@ -208,10 +208,10 @@ public class ChannelNewsPresenter extends  BasePresenter{
                         list.add(itemBanner);
                         break;
                     case 11://Exclisives
-                        ItemExclusives itemzyjt = new ItemExclusives();
+                        ItemExclusives itemExclusives = new ItemExclusives();
                         // This card takes the item's getMoguSole() data, not the NewsItem itself.
-                        itemzyjt.setData(item.getMoguSole());
-                        list.add(itemzyjt);
+                        itemExclusives.setData(item.getMoguSole());
+                        list.add(itemExclusives);
                         break;
                     case 12:
                         ItemBeautyNews itemBeautyNews = new ItemBeautyNews();
@@ -235,9 +235,9 @@ public class ChannelNewsPresenter extends  BasePresenter{
 
                     case 4:
                         //newsflash快讯
-                        ItemNewsFlash itemzyjx = new ItemNewsFlash();
-                        itemzyjx.setData(item);
-                        list.add(itemzyjx);
+                        ItemNewsFlash itemNewsFlash = new ItemNewsFlash();
+                        itemNewsFlash.setData(item);
+                        list.add(itemNewsFlash);
                         break;
                     case 8:
                         ItemTopic itemTopic = new ItemTopic();

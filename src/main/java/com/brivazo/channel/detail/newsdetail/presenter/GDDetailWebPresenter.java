@@ -589,10 +589,10 @@ public class GDDetailWebPresenter extends GDDetailBasePresenter implements DataS
      */
     private boolean isOriginDefault() {
         boolean isDefault = false;
-        boolean init_app_is_abroad = MGPreferenceManager.instance()
+        boolean initAppIsAbroad = MGPreferenceManager.instance()
                 .getBoolean("init_app_is_abroad", false);
-        boolean is_abroad_station = CityUtils.isChinese();
-        if (init_app_is_abroad && !is_abroad_station) {
+        boolean isChineseCity = CityUtils.isChinese();
+        if (initAppIsAbroad && !isChineseCity) {
             isDefault = true;
         }
         return isDefault;
