@@ -26,22 +26,21 @@ public class GDShopsAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         GDShopItemView itemView = new GDShopItemView(mContext);
-        RecyclerView.ViewHolder mHolder = new GDProductsShopViewHolder(itemView);
-        return mHolder;
+        return new GDProductsShopViewHolder(itemView);
     }
     
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With the one-argument constructor, mData is null until setData, so the list reports 0
         // items and binds nothing.
-        if (null == paramViewHolder || null == mData) {
+        if (null == holder || null == mData) {
             return;
         }
-        BrandStore currentData = mData.get(paramInt);
+        BrandStore currentData = mData.get(position);
         if (null != currentData) {
-            ((GDProductsShopViewHolder)paramViewHolder).loadItemData(currentData);
+            ((GDProductsShopViewHolder)holder).loadItemData(currentData);
         }
     }
     

@@ -28,22 +28,21 @@ public class GDShopsNewAdapter extends RecyclerView.Adapter
     }
     
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         GDShopItemNewView itemView = new GDShopItemNewView(mContext);
-        RecyclerView.ViewHolder mHolder = new GDProductsShopViewHolder(itemView);
-        return mHolder;
+        return new GDProductsShopViewHolder(itemView);
     }
     
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With the one-argument constructor, mData is null until setData; then nothing binds and
         // the count is 0.
-        if (null == paramViewHolder || null == mData) {
+        if (null == holder || null == mData) {
             return;
         }
-        GDLocation currentData = mData.get(paramInt);
+        GDLocation currentData = mData.get(position);
         if (null != currentData) {
-            ((GDProductsShopViewHolder)paramViewHolder).loadItemData(currentData);
+            ((GDProductsShopViewHolder)holder).loadItemData(currentData);
         }
     }
     
