@@ -16,7 +16,7 @@ public class AddCommentTask extends GDRequestTask {
     public static final int PARAMS_CONTENT = 2000;
     public static final int PARAMS_NEWSID = 2001;
     public static final int PARAMS_COMMENTID = 2003;
-    public static final int PARAMS_TRAGERUID = 2004;
+    public static final int PARAMS_TARGETUID = 2004;
 
     private String content;
 	private String newId;
@@ -34,7 +34,7 @@ public class AddCommentTask extends GDRequestTask {
         content = (String)params.get(PARAMS_CONTENT);
         newId = (String)params.get(PARAMS_NEWSID);
         commentId = (String)params.get(PARAMS_COMMENTID);
-        targetUid = (String)params.get(PARAMS_TRAGERUID);
+        targetUid = (String)params.get(PARAMS_TARGETUID);
 		// 1000 is the key under which the caller stores the result callback
 		callback = (Callback<CommentResult>)params.get(1000);
 	}

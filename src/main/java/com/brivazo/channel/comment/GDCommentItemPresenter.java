@@ -35,7 +35,7 @@ public class GDCommentItemPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(LikeCommentResult data) {
-                mCommentItemView.likeCommentSucess(data);
+                mCommentItemView.likeCommentSuccess(data);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class GDCommentItemPresenter extends BasePresenter {
 
             @Override
             public void onSuccess(ReportResult data) {
-                mCommentItemView.reportCommentSucess(data);
+                mCommentItemView.reportCommentSuccess(data);
             }
 
             @Override

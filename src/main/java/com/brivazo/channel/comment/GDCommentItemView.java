@@ -138,7 +138,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
         if (mData != null) {
             updateUserImg(mData.getUserAvatar());
             updateUserName(mData.getName());
-            updatePulishTime(mData.getDate());
+            updatePublishTime(mData.getDate());
             updatePublishLocation(mData.getLocation());
             updateCommentContent(mData.getContent(), mData.getIsDelete());
             updateFavUnFavCountAndColor(mData.getLikes(), mData.isLiked());
@@ -236,7 +236,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
      * A negative time leaves the field unchanged. Anything under 60000 ms shows "just now", so a
      * comment posted 30 s ago shows "just now" and one posted 2 min ago shows a date.
      */
-    protected void updatePulishTime(long publishTime) {
+    protected void updatePublishTime(long publishTime) {
         if (publishTime >= 0) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - publishTime < 60000) { // 时间不足一分钟
@@ -370,7 +370,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
-    public void likeCommentSucess(LikeCommentResult result) {
+    public void likeCommentSuccess(LikeCommentResult result) {
         // State changes only when the result is non-null and getResult() is true.
         if (result != null && result.getResult()) {
             mData.setIsLike(!mIsLiked);
@@ -392,7 +392,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
-    public void reportCommentSucess(ReportResult result) {
+    public void reportCommentSuccess(ReportResult result) {
         if (result.getResult()) {
             mDialog.cancel();
             GDToast.showMsg(mContext, mContext.getResources()

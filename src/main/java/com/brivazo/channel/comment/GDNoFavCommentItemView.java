@@ -32,7 +32,7 @@ public class GDNoFavCommentItemView extends GDCommentItemView {
         if (mData != null) {
             updateUserImg(mData.getUserAvatar());
             updateUserName(mData.getName());
-            updatePulishTime(mData.getDate());
+            updatePublishTime(mData.getDate());
             updatePublishLocation(mData.getLocation());
             updateCommentContent(mData.getContent(), mData.getIsDelete());
             // INVISIBLE rather than GONE keeps the like area's space, so the layout stays aligned.

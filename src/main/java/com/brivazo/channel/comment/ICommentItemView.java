@@ -8,11 +8,11 @@ import com.brivazo.common.data.result.ReportResult;
  */
 public interface ICommentItemView {
 
-    void likeCommentSucess(LikeCommentResult result);
+    void likeCommentSuccess(LikeCommentResult result);
 
     void likeCommentFail();
 
-    void reportCommentSucess(ReportResult result);
+    void reportCommentSuccess(ReportResult result);
 
     void reportCommentFail();
 }

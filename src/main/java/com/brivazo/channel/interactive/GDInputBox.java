@@ -32,7 +32,7 @@ public class GDInputBox extends RootRelativeLayout implements View.OnClickListen
      * Name of the URI query parameter that carries the selected comment as JSON; initData reads
      * it.
      */
-    public static final String KEY_SLECTCT_COMMENT_FROM_DETAIL = "data";
+    public static final String KEY_SELECT_COMMENT_FROM_DETAIL = "data";
 
     /**
      * Comment id sent when the post answers the news itself rather than an existing comment.
@@ -114,7 +114,7 @@ public class GDInputBox extends RootRelativeLayout implements View.OnClickListen
     public void initData(Intent intent) {
         Comment commentFromDetail = null;
         if (intent != null && intent.getData() != null) {
-            String json = intent.getData().getQueryParameter(KEY_SLECTCT_COMMENT_FROM_DETAIL);
+            String json = intent.getData().getQueryParameter(KEY_SELECT_COMMENT_FROM_DETAIL);
             commentFromDetail = getDataFromGson(json);
         }
         boolean needClear = true;

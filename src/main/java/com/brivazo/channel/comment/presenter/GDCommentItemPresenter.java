@@ -37,7 +37,7 @@ public class GDCommentItemPresenter extends BasePresenter {
 			public void onSuccess(LikeCommentResult data) {
 				// The result is forwarded unchanged. The view decides how to treat a null or false
 				// result.
-				mCommentItemView.likeCommentSucess(data);
+				mCommentItemView.likeCommentSuccess(data);
 			}
 
 			@Override
@@ -61,7 +61,7 @@ public class GDCommentItemPresenter extends BasePresenter {
 
 			@Override
 			public void onSuccess(ReportResult data) {
-				mCommentItemView.reportCommentSucess(data);
+				mCommentItemView.reportCommentSuccess(data);
 
 			}
 

@@ -135,7 +135,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
         if (mData != null) {
             updateUserImg(mData.getUserAvatar());
             updateUserName(mData.getName());
-            updatePulishTime(mData.getDate());
+            updatePublishTime(mData.getDate());
             updatePublishLocation(mData.getLocation());
             updateCommentContent(mData.getContent(), mData.getIsDelete());
             updateFavUnFavCountAndColor(mData.getLikes(), mData.isLiked());
@@ -237,7 +237,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
             mUserName.setGDText(name);
     }
 
-    protected void updatePulishTime(long date) {
+    protected void updatePublishTime(long date) {
         // A negative date leaves the previous text untouched. For example, a date 30 000 ms before
         // now is under 60 000, so "just now" is shown.
         if (date >= 0) {
@@ -387,7 +387,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
-    public void likeCommentSucess(LikeCommentResult result) {
+    public void likeCommentSuccess(LikeCommentResult result) {
 
         // Only a non-null true result changes state. The like flag is inverted from the value
         // captured at tap time, and the count moves by one.
@@ -410,7 +410,7 @@ public class GDCommentItemView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
-    public void reportCommentSucess(ReportResult result) {
+    public void reportCommentSuccess(ReportResult result) {
 
         // The dialog is closed and a toast shown only when the server answers true.
         if (result.getResult()) {

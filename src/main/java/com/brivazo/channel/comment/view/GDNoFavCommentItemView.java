@@ -43,7 +43,7 @@ public class GDNoFavCommentItemView extends GDCommentItemView {
 
         updateUserImg(mData.getUserAvatar());
         updateUserName(mData.getName());
-        updatePulishTime(mData.getDate());
+        updatePublishTime(mData.getDate());
         updatePublishLocation(mData.getLocation());
         updateCommentContent(mData.getContent(),mData.getIsDelete());
         mFavLayout.setVisibility(View.INVISIBLE);

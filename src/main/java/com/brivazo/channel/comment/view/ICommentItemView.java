@@ -9,9 +9,9 @@ import com.brivazo.channel.comment.ReportResult;
 public interface ICommentItemView {
     void likeCommentFail();
 
-    void likeCommentSucess(LikeCommentResult data);
+    void likeCommentSuccess(LikeCommentResult data);
 
     void reportCommentFail();
 
-    void reportCommentSucess(ReportResult result);
+    void reportCommentSuccess(ReportResult result);
 }

@@ -92,7 +92,7 @@ public class MoguSourceModel extends SourceModel implements IRequest.ICallback<S
         }
     }
     
-    public void registerDataLListener(SourceModelLoadListener listener) {
+    public void registerDataListener(SourceModelLoadListener listener) {
         mListener = listener;
     }
     
@@ -101,7 +101,7 @@ public class MoguSourceModel extends SourceModel implements IRequest.ICallback<S
     }
     
     /**
-     * Order matters. The HTML is built first and then passed to loadDataSucces, and it may be null
+     * Order matters. The HTML is built first and then passed to loadDataSuccess, and it may be null
      * if no template was found. The error view is shown only when the HTML is empty and no frame
      * reload was asked for.
      */
@@ -109,7 +109,7 @@ public class MoguSourceModel extends SourceModel implements IRequest.ICallback<S
         mIsNeedReloadMoguHtmlFrame = reloadHtmlFrame;
         parseMoguContent(reloadHtmlFrame);
         if (mListener != null) {
-            mListener.loadDataSucces(mMoguHtml);
+            mListener.loadDataSuccess(mMoguHtml);
         }
         if (TextUtils.isEmpty(mMoguHtml) && !mIsNeedReloadMoguHtmlFrame) {
             if (mListener != null) {

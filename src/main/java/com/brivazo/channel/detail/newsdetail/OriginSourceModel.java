@@ -87,7 +87,7 @@ public class OriginSourceModel extends SourceModel{
         return mLayout;
     }
     
-    public void registerDataLListener(SourceModelLoadListener listener) {
+    public void registerDataListener(SourceModelLoadListener listener) {
         mListener = listener;
     }
     

@@ -8,7 +8,7 @@ public interface SourceModelLoadListener {
 
     void switchSourceModel(boolean usingMoguSource);
 
-    void loadDataSucces(String source);
+    void loadDataSuccess(String source);
 
     void hideErrorView();
 

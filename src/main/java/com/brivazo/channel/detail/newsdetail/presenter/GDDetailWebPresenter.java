@@ -224,7 +224,7 @@ public class GDDetailWebPresenter extends GDDetailBasePresenter implements DataS
     }
 
     @Override
-    public void loadDataSucces(String data) {
+    public void loadDataSuccess(String data) {
         mDetailView.showContent(data);
     }
 
@@ -445,7 +445,7 @@ public class GDDetailWebPresenter extends GDDetailBasePresenter implements DataS
         boolean success = false;
         if (mOriginSourceModel == null) {
             mOriginSourceModel = new OriginSourceModel(mNewsDetail.getSource(), mContext);
-            mOriginSourceModel.registerDataLListener(this);
+            mOriginSourceModel.registerDataListener(this);
         }
         mOriginSourceModel.request(true);
         success = true;
@@ -457,7 +457,7 @@ public class GDDetailWebPresenter extends GDDetailBasePresenter implements DataS
         if (mMoguSourceModel == null) {
             mMoguSourceModel = new MoguSourceModel(mNewsDetail.getContentUrl(),
                     mDetailView.getMoguLayout(), show, mDailyTime, mFromDaily);
-            mMoguSourceModel.registerDataLListener(this);
+            mMoguSourceModel.registerDataListener(this);
         }
         mMoguSourceModel.request(mNewsDetail, mDetailJson);
         success = true;
