@@ -389,10 +389,10 @@ public class GDCommentActivity extends GDBaseActivity implements View.OnClickLis
         return value;
     }
 
-    private void btnEvent(String evetnId, String commentId) {
+    private void btnEvent(String eventId, String commentId) {
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("commentId", commentId);
         eventParams.put("newsId", mNewsId);
-        GDVegetaglass.instance().event(evetnId, eventParams);
+        GDVegetaglass.instance().event(eventId, eventParams);
     }
 }

@@ -23,17 +23,17 @@ public class GDCommentAdapter extends RecyclerView.Adapter {
     private List<Comment> mCommentsData;
 
     private Context mContext;
-    private String mNeWsId;
+    private String mNewsId;
 
     public GDCommentAdapter(Context context, String newsId) {
         super();
         mContext = context;
-        mNeWsId = newsId;
+        mNewsId = newsId;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GDCommentItemView commentItemView = new GDCommentItemView(mContext, mNeWsId);
+        GDCommentItemView commentItemView = new GDCommentItemView(mContext, mNewsId);
         // The context must be a GDCommentActivity, which receives comment-content clicks.
         commentItemView.setCommentContentClickListener((GDCommentActivity) mContext);
         RecyclerView.ViewHolder holder = new CommentViewHolder(commentItemView);

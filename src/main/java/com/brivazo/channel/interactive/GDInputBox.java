@@ -52,7 +52,7 @@ public class GDInputBox extends RootRelativeLayout implements View.OnClickListen
     private GDCommentPresenter mCommentPresenter;
 
     private String mCommentId = "";
-    private String mTargerUid = "";
+    private String mTargetUid = "";
     /**
      * True means the next post is a top-level comment; false means it replies to mSelectComment.
      * onClick uses this to pick which ids to send.
@@ -182,9 +182,9 @@ public class GDInputBox extends RootRelativeLayout implements View.OnClickListen
                         mCommentId = LEVEL_NO_COMMENT;
                     } else if (mSelectComment != null) {
                         mCommentId = String.valueOf(mSelectComment.getId());
-                        mTargerUid = mSelectComment.getUserId();
+                        mTargetUid = mSelectComment.getUserId();
                     }
-                    boolean result = mCommentPresenter.requestReleaseComment(mNewsId, mCommentId, mTargerUid, content);
+                    boolean result = mCommentPresenter.requestReleaseComment(mNewsId, mCommentId, mTargetUid, content);
                     // A false result means the presenter did not send the request, so the editor
                     // is closed here.
                     if (!result) {

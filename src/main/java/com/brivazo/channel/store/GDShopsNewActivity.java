@@ -27,7 +27,7 @@ import java.util.Map;
 public class GDShopsNewActivity extends GDBaseActivity
 {
     private GDPageRecycleListView mRecycleView;
-    private GDShopsNewAdapter mAdapater;
+    private GDShopsNewAdapter mAdapter;
     private PoiSearch.Query mQuery;
     private PoiSearch mPoiSearch;
     private PoiResult mPoiResult;
@@ -76,14 +76,14 @@ public class GDShopsNewActivity extends GDBaseActivity
         mRecycleView = (GDPageRecycleListView) findViewById(R.id.channel_products_shop_list);
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mRecycleView.setLoadingHeaderEnable(false);
-        mAdapater = new GDShopsNewAdapter(this);
-        mRecycleView.setAdapter(mAdapater);
+        mAdapter = new GDShopsNewAdapter(this);
+        mRecycleView.setAdapter(mAdapter);
         mRecycleView.setOnRecycleItemClickListener(new OnRecycleItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)
             {
-                GDLocation loc = mAdapater.getItem(position);
+                GDLocation loc = mAdapter.getItem(position);
                 String uriStr = PoiActivity.buildUri(mKeyWord, loc.getLatitude(), loc.getLongitude(), mCurrentCity,
                         loc.getId());
                 GDRouter.toUriAct(GDShopsNewActivity.this, uriStr);
@@ -109,7 +109,7 @@ public class GDShopsNewActivity extends GDBaseActivity
                 // adapter's data untouched.
                 if (mLocations != null && mLocations.size() > 0)
                 {
-                    mAdapater.setData(mLocations);
+                    mAdapter.setData(mLocations);
                 }
                 else
                 {

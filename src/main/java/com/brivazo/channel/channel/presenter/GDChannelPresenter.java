@@ -36,7 +36,7 @@ public class GDChannelPresenter extends BasePresenter {
 
     private int mPosition = 0;
 
-    private List<GDBaseFragment> mFragementList = new ArrayList<GDBaseFragment>();
+    private List<GDBaseFragment> mFragmentList = new ArrayList<GDBaseFragment>();
 
     private IModel mChannelModel;
 
@@ -57,8 +57,8 @@ public class GDChannelPresenter extends BasePresenter {
 
         }
 
-        if (mFragementList != null) {
-            mFragementList.clear();
+        if (mFragmentList != null) {
+            mFragmentList.clear();
         }
 
     }
@@ -79,7 +79,7 @@ public class GDChannelPresenter extends BasePresenter {
             // 初始化fragment
             initFragment(mChannelList);
 
-            mChannelView.setHomeChannelData(mChannelList, mFragementList);
+            mChannelView.setHomeChannelData(mChannelList, mFragmentList);
         }
 
     }
@@ -90,7 +90,7 @@ public class GDChannelPresenter extends BasePresenter {
     private void initFragment(List<Channel> labels) {
 
         // Old fragments are dropped so positions in both lists stay aligned.
-        mFragementList.clear();
+        mFragmentList.clear();
 
         if (labels != null && labels.size() > 0)
         {
@@ -130,7 +130,7 @@ public class GDChannelPresenter extends BasePresenter {
                 bundle.putSerializable("City", CityUtils.getLastCityId());
                 fragment.setArguments(bundle);
 
-                mFragementList.add(fragment);
+                mFragmentList.add(fragment);
 
             }
         }

@@ -277,7 +277,7 @@ public class GDSlidingTabLayout extends HorizontalScrollView implements IRefresh
      * Set the {@link ViewPager} for use in conjunction with this {@link GDSlidingTabLayout}.
      * If {@code viewPager} is {@code null}, all tabs are removed.
      */
-    public void setViewPager(ViewPager viewPager, int pageSlected) {
+    public void setViewPager(ViewPager viewPager, int pageSelected) {
         // Old tabs are cleared first, even when the pager is null.
         mTabStrip.removeAllViews();
 
@@ -289,7 +289,7 @@ public class GDSlidingTabLayout extends HorizontalScrollView implements IRefresh
             mInternalPageChangeListener = obtainInternalViewPagerListener();
             viewPager.addOnPageChangeListener(mInternalPageChangeListener);
             populateTabStrip();
-            mTabStrip.onViewPagerPageSelected(pageSlected);
+            mTabStrip.onViewPagerPageSelected(pageSelected);
 
             // The strip is shown only for two or more pages; the adapter must already be set on
             // the pager.

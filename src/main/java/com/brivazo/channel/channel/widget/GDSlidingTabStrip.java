@@ -227,10 +227,10 @@ public class GDSlidingTabStrip extends LinearLayout{
     protected static int blendColors(int color1, int color2, float ratio) {
         // Alpha is dropped and the result is opaque. Ratio 0.25 with red 200 for color1 and 100
         // for color2 gives 200*0.25 + 100*0.75 = 125.
-        final float inverseRation = 1f - ratio;
-        float r = (Color.red(color1) * ratio) + (Color.red(color2) * inverseRation);
-        float g = (Color.green(color1) * ratio) + (Color.green(color2) * inverseRation);
-        float b = (Color.blue(color1) * ratio) + (Color.blue(color2) * inverseRation);
+        final float inverseRatio = 1f - ratio;
+        float r = (Color.red(color1) * ratio) + (Color.red(color2) * inverseRatio);
+        float g = (Color.green(color1) * ratio) + (Color.green(color2) * inverseRatio);
+        float b = (Color.blue(color1) * ratio) + (Color.blue(color2) * inverseRatio);
         return Color.rgb((int) r, (int) g, (int) b);
     }
 

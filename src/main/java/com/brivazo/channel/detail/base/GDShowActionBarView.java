@@ -22,7 +22,7 @@ public class GDShowActionBarView extends RelativeLayout implements View.OnClickL
     private Context mContext;
     private View mLayoutBack;
     private View mLayoutComment;
-    private View mLayouShare;
+    private View mLayoutShare;
     private TextView mTvCommentCount;
 
     private String mId, mRcm, mTitle, mContent, mIconUrl, mLink;
@@ -46,12 +46,12 @@ public class GDShowActionBarView extends RelativeLayout implements View.OnClickL
         inflate(mContext, R.layout.show_layout_toolbar_include, this);
         mLayoutBack = findViewById(R.id.layout_back);
         mLayoutComment = findViewById(R.id.layout_comment);
-        mLayouShare = findViewById(R.id.layout_share);
+        mLayoutShare = findViewById(R.id.layout_share);
         mTvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
 
         mLayoutBack.setOnClickListener(this);
         mLayoutComment.setOnClickListener(this);
-        mLayouShare.setOnClickListener(this);
+        mLayoutShare.setOnClickListener(this);
     }
 
 

@@ -65,13 +65,13 @@ public class GDDetailRelatedAdapter extends RecyclerView.Adapter {
             default:
                 // Title rows are 72dp high and have a raw 26px top padding. The title text and
                 // background are set at bind time.
-                ListTitleView titlView = new ListTitleView(parent.getContext());
+                ListTitleView titleView = new ListTitleView(parent.getContext());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, ScreenTools.instance().dip2px(72));
-                titlView.setLayoutParams(layoutParams);
-                titlView.setPadding(0, 26, 0, 0);
-                titlView.setDetailVisibility(View.GONE);
-                viewHolder = new TitleViewHolder(titlView);
+                titleView.setLayoutParams(layoutParams);
+                titleView.setPadding(0, 26, 0, 0);
+                titleView.setDetailVisibility(View.GONE);
+                viewHolder = new TitleViewHolder(titleView);
                 break;
         }
         return viewHolder;

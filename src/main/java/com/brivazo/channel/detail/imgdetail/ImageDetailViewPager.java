@@ -28,7 +28,7 @@ public class ImageDetailViewPager extends ViewPager {
      */
     private List<PagerSwitchListener> listeners = new ArrayList<PagerSwitchListener>();
     private int curPosition = 0;
-    private boolean isScolled = false;//是否在滑动
+    private boolean isScrolled = false;//是否在滑动
 
     /**
      * True while this outer pager should take the gesture away from the inner pager.
@@ -58,9 +58,9 @@ public class ImageDetailViewPager extends ViewPager {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (positionOffset > 0) {
-                    isScolled = true;
+                    isScrolled = true;
                 } else {
-                    isScolled = false;
+                    isScrolled = false;
                 }
             }
 
@@ -73,9 +73,9 @@ public class ImageDetailViewPager extends ViewPager {
             public void onPageScrollStateChanged(int state) {
                 // Any non-idle state counts as scrolling, including settling after a fling.
                 if (state == SCROLL_STATE_IDLE) {
-                    isScolled = false;
+                    isScrolled = false;
                 } else {
-                    isScolled = true;
+                    isScrolled = true;
                 }
             }
         });
@@ -102,11 +102,11 @@ public class ImageDetailViewPager extends ViewPager {
         boolean result = false;
         // This branch hands the gesture over mid-drag. Children get a CANCEL, and super gets this
         // event replayed as a DOWN, so ViewPager starts a fresh drag from this point.
-        if (pEv.getAction() != MotionEvent.ACTION_DOWN && needIntercept() && (lastScrollable != scrollable || !isScolled)) {
+        if (pEv.getAction() != MotionEvent.ACTION_DOWN && needIntercept() && (lastScrollable != scrollable || !isScrolled)) {
             // These two updates come before the recursive CANCEL dispatch. They make that CANCEL
             // fail this condition and take the else branch instead of recursing again.
             lastScrollable = scrollable;
-            isScolled = true;
+            isScrolled = true;
             needShowSaveDialog(false);//图片左右滑动时隐藏
             // The copy is taken before setAction changes pEv.
             MotionEvent ev = MotionEvent.obtain(pEv);

@@ -62,7 +62,7 @@ public class DetailPostsAdapter extends BaseAdapter {
             viewHolder.mDate = (GDTextView)view.findViewById(R.id.home_list_item_date);
             viewHolder.mLikes = (GDTextView)view.findViewById(R.id.home_list_item_like_count);
             viewHolder.mLooks = (GDTextView)view.findViewById(R.id.home_list_item_watch_count);
-            viewHolder.mSubcribed = (GDTextView) view.findViewById(R.id.home_list_item_column_sub);
+            viewHolder.mSubscribed = (GDTextView) view.findViewById(R.id.home_list_item_column_sub);
             viewHolder.mDivider = (ImageView) view.findViewById(R.id.divider);
             
             // The image height is set only when a row is inflated, so recycled rows keep it.
@@ -112,9 +112,9 @@ public class DetailPostsAdapter extends BaseAdapter {
             }
             viewHolder.mLooks.setGDText(String.valueOf(itemData.getViewsCount()));
             if (itemData.isFollowed()) {
-                viewHolder.mSubcribed.setVisibility(View.VISIBLE);
+                viewHolder.mSubscribed.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.mSubcribed.setVisibility(View.GONE);
+                viewHolder.mSubscribed.setVisibility(View.GONE);
             }
         }
         return view;
@@ -136,7 +136,7 @@ public class DetailPostsAdapter extends BaseAdapter {
         public GDTextView mDate;
         public GDTextView mLikes;
         public GDTextView mLooks;
-        public GDTextView mSubcribed;
+        public GDTextView mSubscribed;
         public ImageView mDivider;
     }
 }

@@ -78,7 +78,7 @@ public class GDDetailActivity extends GDWebActivity  implements
     private TextView mUrlTextV;
     private TextView mTitleTextV;
     private ProgressBar mProgressBar;
-    private View mPopTisView;
+    private View mPopTipsView;
     private View mMoguLayout;
     private ViewGroup mWebParent;
     private GDDetailProductView mProductsView;
@@ -211,7 +211,7 @@ public class GDDetailActivity extends GDWebActivity  implements
     };
 
     private void zoomInAddressBar() {
-        if (mPopTisView.getVisibility() == View.VISIBLE) {
+        if (mPopTipsView.getVisibility() == View.VISIBLE) {
             return;
         }
 
@@ -233,7 +233,7 @@ public class GDDetailActivity extends GDWebActivity  implements
     }
 
     private void zoomOutAddressBar() {
-        if (mPopTisView.getVisibility() == View.VISIBLE) {
+        if (mPopTipsView.getVisibility() == View.VISIBLE) {
             return;
         }
 
@@ -278,7 +278,7 @@ public class GDDetailActivity extends GDWebActivity  implements
         mUrlTextV = (TextView) findViewById(R.id.url_text);
         mTitleTextV = (TextView) findViewById(R.id.title_text);
         mProgressBar = (ProgressBar) findViewById(R.id.web_progressbar);
-        mPopTisView = findViewById(R.id.pop_tips_view);
+        mPopTipsView = findViewById(R.id.pop_tips_view);
         mMoguLayout = findViewById(R.id.mogu_layout);
         mWebParent = (ViewGroup) findViewById(R.id.web_parent);
         mProductsView = (GDDetailProductView) findViewById(R.id.detail_product_view);
@@ -317,7 +317,7 @@ public class GDDetailActivity extends GDWebActivity  implements
             }
         });
 
-        mPopTisView.setOnClickListener(new View.OnClickListener() {
+        mPopTipsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mPresenter.switchSource(false);
@@ -370,10 +370,10 @@ public class GDDetailActivity extends GDWebActivity  implements
 
     @Override
     public void hidePopView() {
-        if (mPopTisView == null || mPopTisView.getVisibility() == View.GONE) {
+        if (mPopTipsView == null || mPopTipsView.getVisibility() == View.GONE) {
             return;
         }
-        mPopTisView.clearAnimation();
+        mPopTipsView.clearAnimation();
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -385,8 +385,8 @@ public class GDDetailActivity extends GDWebActivity  implements
             // the check at the top until then.
             @Override
             public void onAnimationEnd(Animation animation) {
-                mPopTisView.setVisibility(View.GONE);
-                mPopTisView.clearAnimation();
+                mPopTipsView.setVisibility(View.GONE);
+                mPopTipsView.clearAnimation();
             }
 
             @Override
@@ -395,7 +395,7 @@ public class GDDetailActivity extends GDWebActivity  implements
             }
         });
         alphaAnimation.setDuration(500);
-        mPopTisView.startAnimation(alphaAnimation);
+        mPopTipsView.startAnimation(alphaAnimation);
     }
 
     @Override
@@ -714,7 +714,7 @@ public class GDDetailActivity extends GDWebActivity  implements
 
     @Override
     public void showPopView() {
-        if (mPopTisView == null || mPopTisView.getVisibility() == View.VISIBLE) {
+        if (mPopTipsView == null || mPopTipsView.getVisibility() == View.VISIBLE) {
             return;
         }
         Animation scaleAnimation = new ScaleAnimation(0.3f, 1, 0.3f, 1);
@@ -728,12 +728,12 @@ public class GDDetailActivity extends GDWebActivity  implements
         popAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                mPopTisView.setVisibility(View.VISIBLE);
+                mPopTipsView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mPopTisView.clearAnimation();
+                mPopTipsView.clearAnimation();
             }
 
             @Override
@@ -742,7 +742,7 @@ public class GDDetailActivity extends GDWebActivity  implements
             }
         });
         popAnim.setDuration(300);
-        mPopTisView.startAnimation(popAnim);
+        mPopTipsView.startAnimation(popAnim);
     }
 
     @Override
@@ -836,23 +836,23 @@ public class GDDetailActivity extends GDWebActivity  implements
         return super.dispatchKeyEvent(event);
     }
 
-    private NetWorkStatusBroadcastReceiver mNetWorkStatusRecevier;
+    private NetWorkStatusBroadcastReceiver mNetworkStatusReceiver;
 
     private void registerNetWorkReceiver() {
-        mNetWorkStatusRecevier = new NetWorkStatusBroadcastReceiver();
+        mNetworkStatusReceiver = new NetWorkStatusBroadcastReceiver();
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // Registered in onCreateView and unregistered in onDestroy, so connectivity changes are
         // watched for the whole life of the activity, even when stopped.
-        registerReceiver(mNetWorkStatusRecevier, mFilter);
+        registerReceiver(mNetworkStatusReceiver, mFilter);
     }
 
     private void unRegisterNetWorkReceiver() {
-        if (mNetWorkStatusRecevier != null) {
+        if (mNetworkStatusReceiver != null) {
             // The last type is cleared before unregistering, so a later registration starts from
             // no known network.
-            mNetWorkStatusRecevier.resetData();
-            unregisterReceiver(mNetWorkStatusRecevier);
+            mNetworkStatusReceiver.resetData();
+            unregisterReceiver(mNetworkStatusReceiver);
         }
     }
 

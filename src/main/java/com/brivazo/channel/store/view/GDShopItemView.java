@@ -87,9 +87,9 @@ public class GDShopItemView extends RelativeLayout implements View.OnClickListen
 		}
 	}
 
-	private void updateShopLocation(String locaiton) {
-		if (locaiton != null) {
-			mShopAd.setText(locaiton);
+	private void updateShopLocation(String location) {
+		if (location != null) {
+			mShopAd.setText(location);
 		}
 	}
 
