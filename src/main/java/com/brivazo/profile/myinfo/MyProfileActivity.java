@@ -170,6 +170,7 @@ public class MyProfileActivity extends GDBaseActivity implements
 		
 		mProfileAvatarLayout.setOnClickListener(this);
 		mTitleBar.getRightBtn().setOnClickListener(this);
+		mTitleBar.getLeftBtn().setOnClickListener(this);
 		mImgAvatar.setOnClickListener(this);
 		mEditName.setOnClickListener(this);
 		mEditLastName.setOnClickListener(this);

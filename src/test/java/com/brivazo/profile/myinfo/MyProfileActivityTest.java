@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.KeyEvent;
 import android.widget.ListView;
 
 import com.brivazo.R;
@@ -84,7 +83,7 @@ public class MyProfileActivityTest extends Screens {
         assertEquals(place, view(profile, R.id.text_country).getText().toString());
 
         // leaving with the picks asks to save them; Save saves them
-        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tap(profile.findViewById(R.id.left_btn));
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Save");
         waitFor(profile::isFinishing);
         MyProfileActivity again = open("mogu://edit");
