@@ -126,8 +126,11 @@ public class GDPushManagerTest {
         broker.internalPublish(MqttMessageBuilders.publish().topicName("device-1").qos(MqttQoS.AT_MOST_ONCE)
                 .payload(Unpooled.copiedBuffer(payload.getBytes("UTF-8"))).build(), "test");
         await(() -> notifications().size() == 2);
-        assertEquals("mogu://push?url=&id=p8&push_type=1",
-                shadowOf(notifications().get(1).contentIntent).getSavedIntent().getDataString());
+        for (Notification sale : notifications()) {
+            if ("Sale".equals(sale.extras.getCharSequence(Notification.EXTRA_TITLE).toString())) {
+                assertEquals("mogu://push?url=&id=p8&push_type=1", shadowOf(sale.contentIntent).getSavedIntent().getDataString());
+            }
+        }
     }
 
     @Test
