@@ -1,11 +1,11 @@
 package com.brivazo.biz.lbs;
 
+import android.net.Uri;
+
 import com.ixronex.utils.ApplicationContextGetter;
 import com.brivazo.gdapi.IRequest;
 import com.brivazo.gdapi.RawRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,18 +42,10 @@ public class GDGoogleSearchUtil {
             }
         };
         String url = BASE_URL + "location=" + latitude + "," + longitude + "&radius=" + range
-                + "&name=" + encodeParam(key) + "&key=" + GOOGLE_KEY;
+                + "&name=" + Uri.encode(key) + "&key=" + GOOGLE_KEY;
         RawRequest request = new RawRequest(ApplicationContextGetter.instance().get(), url);
         request.setCallback(requestCallback);
         request.request();
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**
