@@ -231,7 +231,7 @@ public class GDLocationManager {
                     double dLati = l.getLatitude() - latiOfMe;
                     nearestDistSq = (dLong * dLong) + (dLati * dLati);
 
-                    Utils.d("index :" + select + ", nearestDistSq :" + nearestDistSq);
+                    Utils.d("index :" + select + ", instance2 :" + nearestDistSq);
 
                     nearest = l;
                     select = 0;
@@ -246,7 +246,7 @@ public class GDLocationManager {
                     double dLati = latiOfMe - l.getLatitude();
                     double distSq = (dLong * dLong) + (dLati * dLati);
 
-                    Utils.d("index :" + i + ", nearestDistSq :" + distSq);
+                    Utils.d("index :" + i + ", instance2 :" + distSq);
 
                     double delta = nearestDistSq - distSq;
                     // The strict comparison keeps the earliest of equally near entries.
