@@ -145,9 +145,8 @@ public class GDFacebookShareActivity extends GDFacebookAuthActivity {
 
             @Override
             public void onFailed() {
-                GDShareUtils.notifyShareResultByCallback(1, "", "Facebook");
-                finish();
-                LoginManager.getInstance().logOut();
+                // A picture that can't be fetched ends the share as the dialog's errors do.
+                shareCallback.onError(new FacebookException());
             }
         });
 
