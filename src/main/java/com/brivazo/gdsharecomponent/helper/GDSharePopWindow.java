@@ -900,7 +900,7 @@ class GDSharePopWindow extends BasePopupWindow implements
         switch (type) {
             case FACEBOOK_SHARE:
                 params.title = GDUserManager.getInstance().getUname() + "’s fashion log from MOGU: " + params.title;
-                params.content = GDUserManager.getInstance().getUname() + "’s fashion log from MOGU: " + params.title;
+                params.content = params.title;
                 break;
             case TWITTER_SHARE:
                 params.content = "//" + GDUserManager.getInstance().getUname() + "’s fashion log from MOGU: " + params.title;
