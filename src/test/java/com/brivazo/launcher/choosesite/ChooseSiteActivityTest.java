@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,28 @@ public class ChooseSiteActivityTest extends Screens {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("23c", CityUtils.getLastCityWithoutDefault());
         assertTrue(activity.isFinishing());
+
+        // in a long list, a city shown again after scrolling keeps its own click
+        List<Map<String, Object>> cities = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> city = new HashMap<>();
+            city.put("cityId", "c" + i);
+            city.put("cityName", "City " + i);
+            city.put("isDefault", i == 0 ? 1 : 0);
+            cities.add(city);
+        }
+        server.route("/startup/getCitys", params -> Collections.singletonMap("data", cities));
+        ChooseSiteActivity again = Robolectric.buildActivity(ChooseSiteActivity.class).setup().get();
+        RecyclerViewFragment longer = (RecyclerViewFragment) again.getSupportFragmentManager().getFragments().get(0);
+        GDRequestTest.await(() -> longer.getAdapter().getItemCount() == 22);
+        RecyclerView rows = longer.getRecyclerView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 400);
+        rows.scrollBy(0, 10000);
+        rows.scrollBy(0, -10000);
+        find(rows, "City 2").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("c2", CityUtils.getLastCityWithoutDefault());
     }
 }

@@ -22,19 +22,14 @@ import com.brivazo.launcher.choosesite.ChooseSiteType;
 public class ItemSelectedSite extends Item<City> implements View.OnClickListener, View.OnTouchListener {
 
     private SelectedSiteViewHolder siteViewHolder;
-    private boolean issetClickListenter;
     @Override
     public void onShow(RecyclerViewHolder viewHolder, String tag) {
         // The holder is kept so that onTouch can restyle the same view later.
         siteViewHolder = (SelectedSiteViewHolder) viewHolder;
         siteViewHolder.siteView.setGDText(data.getCityName());
-        // The flag makes only the first onShow of this item instance attach the listeners; later
-        // calls just refresh the text.
-        if (!issetClickListenter) {
-            issetClickListenter = true;
-            siteViewHolder.siteView.setOnClickListener(this);
-            siteViewHolder.siteView.setOnTouchListener(this);
-        }
+        // Listeners are attached on every onShow, because a recycled holder may hold another city's.
+        siteViewHolder.siteView.setOnClickListener(this);
+        siteViewHolder.siteView.setOnTouchListener(this);
     }
 
     @Override

@@ -21,18 +21,14 @@ import com.brivazo.launcher.choosesite.ChooseSiteType;
 public class ItemUnselectedSite extends Item<City> implements View.OnClickListener, View.OnTouchListener {
 
     private UnselectedSiteViewHolder siteViewHolder;
-    private boolean issetClickListenter;
     @Override
     public void onShow(RecyclerViewHolder viewHolder, String tag) {
         // The holder is kept so that onTouch can restyle the same view later.
         siteViewHolder = (UnselectedSiteViewHolder) viewHolder;
         siteViewHolder.siteView.setGDText(data.getCityName());
-        // Listeners are attached only on the first onShow of this item instance.
-        if (!issetClickListenter) {
-            issetClickListenter = true;
-            siteViewHolder.siteView.setOnClickListener(this);
-            siteViewHolder.siteView.setOnTouchListener(this);
-        }
+        // Listeners are attached on every onShow, because a recycled holder may hold another city's.
+        siteViewHolder.siteView.setOnClickListener(this);
+        siteViewHolder.siteView.setOnTouchListener(this);
     }
 
     @Override

@@ -13,7 +13,6 @@ import java.util.List;
 
 @ViewHolder(holder = BannerViewHolder.Builder.class, type = 10)
 public class ItemBanner extends Item<List<Image>> implements AbsAutoScrollCellLayout.OnItemClickListener {
-    private boolean isSetClick;
     private Context mContext;
     
     @Override
@@ -21,11 +20,8 @@ public class ItemBanner extends Item<List<Image>> implements AbsAutoScrollCellLa
         BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
         mContext = bannerViewHolder.mBannerView.mContext;
         bannerViewHolder.mBannerView.setData(data, 0);
-        // Only the first onShow of this item attaches the click listener.
-        if (!isSetClick) {
-            isSetClick = true;
-            bannerViewHolder.mBannerView.getmScrollBanner().setOnItemClickListener(this);
-        }
+        // Every onShow attaches the click listener, because a recycled holder may hold another item's.
+        bannerViewHolder.mBannerView.getmScrollBanner().setOnItemClickListener(this);
     }
 
     @Override
