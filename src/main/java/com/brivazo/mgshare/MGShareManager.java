@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.ixronex.image.ImageUtils;
@@ -285,10 +286,11 @@ public class MGShareManager
                         .saveBitmapCompressJPG(bitmap,
                                 new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                                         + "/brivazo/share/"), "sharePic", 100).getAbsolutePath();
-                Uri bmpUri = Uri.fromFile(new File(pathofBmp));
+                Uri bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(pathofBmp));
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-                // NEW_TASK allows starting the activity from a non-Activity context.
-                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // NEW_TASK allows starting the activity from a non-Activity context; the grant lets
+                // the target app read the picture.
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, content);
                 // Setting the package sends the intent straight to that app instead of showing a

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import com.ixronex.image.ImageUtils;
 import com.ixronex.utils.MGDebug;
@@ -40,7 +41,7 @@ public class SystemShareStrategy extends BitmapShareStrategy {
 
             try {
                 // The bitmap is written as JPEG at quality 100 under /shopapp/share/ on external
-                // storage, so the target app can read it by URI.
+                // storage, so the target app can read it through the app's file provider.
                 String pathofBmp = ImageUtils.saveBitmapCompressJPG(
                         bmp,
                         new File(Environment.getExternalStorageDirectory()
@@ -48,10 +49,11 @@ public class SystemShareStrategy extends BitmapShareStrategy {
                                 + "/shopapp/share/"), "sharePic", 100)
                         .getAbsolutePath();
 
-                Uri bmpUri = Uri.fromFile(new File(pathofBmp));
+                Uri bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(pathofBmp));
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                // NEW_TASK lets this start from a non-Activity context.
-                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // NEW_TASK lets this start from a non-Activity context; the grant lets the target
+                // app read the picture.
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, bmpUri);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, params.content);
                 // Restricting the intent to params.packageName sends it only to that app, not to a

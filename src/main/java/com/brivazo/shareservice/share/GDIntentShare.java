@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.brivazo.shareservice.utils.GDShareUtils;
@@ -136,8 +137,12 @@ public class GDIntentShare {
             }
 
             if (!TextUtils.isEmpty(imgUrl)) {
-                // Here imgUrl is taken as a local file path, not a web address.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgUrl.toString())));
+                // Here imgUrl is taken as a local file path, not a web address. A saved picture goes
+                // through the app's file provider, so the target app may read it.
+                File image = new File(imgUrl.toString());
+                intent.putExtra(Intent.EXTRA_STREAM, image.isFile() ? FileProvider.getUriForFile(context,
+                        context.getPackageName() + ".fileprovider", image) : Uri.fromFile(image));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("image/*");
             }
 
