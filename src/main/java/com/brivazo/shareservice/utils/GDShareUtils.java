@@ -133,7 +133,7 @@ public class GDShareUtils {
         final MGShareManager.ShareResultListerner listenerInner = new MGShareManager.ShareResultListerner() {
             @Override
             public void onResult(int code, String desc, String targetType) {
-                sListener.onResult(code, desc, targetType);
+                notifyShareResultByCallback(code, desc, targetType);
             }
         };
 
@@ -148,9 +148,9 @@ public class GDShareUtils {
 
                     @Override
                     public void onFailed() {
-                        // Failure goes to this call's listener but carries the static target type,
+                        // Failure goes to the stored listener and carries the static target type,
                         // which a later call may have replaced.
-                        listener.onResult(CODE_ERROR, "", sTargetType);
+                        notifyShareResultByCallback(CODE_ERROR, "", sTargetType);
                     }
                 });
     }
@@ -202,13 +202,13 @@ public class GDShareUtils {
                             params.imgUrl = output.getAbsolutePath();
                             doShare(context, platform, params);
                         } catch (IOException e) {
-                            listener.onResult(CODE_ERROR, "", sTargetType);
+                            notifyShareResultByCallback(CODE_ERROR, "", sTargetType);
                         }
                     }
 
                     @Override
                     public void onFailed() {
-                        listener.onResult(CODE_ERROR, "", sTargetType);
+                        notifyShareResultByCallback(CODE_ERROR, "", sTargetType);
 
                     }
                 });
@@ -253,7 +253,7 @@ public class GDShareUtils {
         final MGShareManager.ShareResultListerner listenerInner = new MGShareManager.ShareResultListerner() {
             @Override
             public void onResult(int code, String desc, String targetType) {
-                sListener.onResult(code, desc, targetType);
+                notifyShareResultByCallback(code, desc, targetType);
             }
         };
 

@@ -9,11 +9,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import com.brivazo.login.Screens;
 import com.brivazo.mgshare.MGShareUtils;
 import com.brivazo.mgshare.sharestrategy.SinaAuthAndResponseAct;
 import com.brivazo.shareservice.share.GDFacebookShareActivity;
+import com.brivazo.shareservice.share.GDShareParams;
+import com.brivazo.shareservice.utils.GDShareUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The share popup of an article, each target tapped; the share apps are the SDKs' stand-ins.
@@ -34,13 +40,21 @@ public class ShareTest extends Screens {
 
     private Activity host;
 
+    /** One SD card for the whole class: the share folder is fixed when the app first shares. */
+    private static final File SD_CARD = new File(System.getProperty("java.io.tmpdir"), "share-test-sd");
+
     @Before
     public void openHost() {
+        ShadowEnvironment.setExternalStorageDirectory(SD_CARD.toPath());
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private void tapShare(String button) {
-        new GDShareApiHelper().toShare(GDShareApiHelper.SOURCE_FROM_WEB_DETAIL, "n1", null, host, "Spring coats",
+        tapShare(GDShareApiHelper.SOURCE_FROM_WEB_DETAIL, button);
+    }
+
+    private void tapShare(int source, String button) {
+        new GDShareApiHelper().toShare(source, "n1", null, host, "Spring coats",
                 "Ten coats", null, "http://img.example/n1.jpg", LINK, host.getWindow().getDecorView());
         tapText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), button);
     }
@@ -112,6 +126,9 @@ public class ShareTest extends Screens {
 
     @Test
     public void facebookLinkPost() {
+        // a style note names its author once
+        tapShare(GDShareApiHelper.SOURCE_FROM_NOTE, "Facebook");
+        assertEquals(1, started().getStringExtra("content").split("fashion log from MOGU").length - 1);
         tapShare("Facebook");
         ActivityController<GDFacebookShareActivity> facebook = Robolectric.buildActivity(
                 GDFacebookShareActivity.class, started()).setup();
@@ -133,6 +150,30 @@ public class ShareTest extends Screens {
         Intent tweet = started();
         assertEquals("com.twitter.android", tweet.getPackage());
         assertTrue(tweet.getStringExtra(Intent.EXTRA_TEXT).contains(" http://shortlink.example/"));
+        // the saved picture reaches Twitter through the file provider, as Android 7 wants
+        assertEquals("content", ((Uri) tweet.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        install("com.instagram.android");
+        MGShareUtils.share(host, "instagram", "t", "c", LINK, "http://img.example/n1.jpg", null);
+        assertEquals("content", ((Uri) started().getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    /**
+     * A picture that can't be had fails the share, also for a call without a listener of its own:
+     * the last listener hears it.
+     */
+    @Test
+    public void failedPictureReachesTheLastListener() {
+        int[] code = new int[1];
+        GDShareParams gone = new GDShareParams("t", "c", "http://img.example/gone", LINK);
+        GDShareUtils.toShareImage(host, "qq", gone, (c, desc, target) -> code[0] = c + 1);
+        waitFor(() -> code[0] == GDShareUtils.CODE_ERROR + 1);
+        code[0] = 0;
+        GDShareUtils.toShareImage(host, "qq", gone, null);
+        waitFor(() -> code[0] == GDShareUtils.CODE_ERROR + 1);
+        code[0] = 0;
+        GDShareUtils.toShare(host, GDShareUtils.SHARE_TARGET_TWITTER, gone, null);
+        waitFor(() -> code[0] == GDShareUtils.CODE_ERROR + 1);
+        assertEquals(GDShareUtils.CODE_ERROR + 1, code[0]);
     }
 
     @Test
