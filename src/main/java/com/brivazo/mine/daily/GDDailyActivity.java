@@ -51,9 +51,9 @@ public class GDDailyActivity extends GDBaseActivity {
                         if (data == null) {
                             return;
                         }
-                        // Pages with no items leave the adapter unchanged, so earlier items stay
-                        // visible.
-                        if (data.getData().size() != 0) {
+                        // Pages with no items, or no list at all, leave the adapter unchanged, so
+                        // earlier items stay visible.
+                        if (!data.isEmptyData()) {
                             if (data.isFirstPage()) {
                                 mAdapater.setData(data.getData());
                             } else {

@@ -1,12 +1,14 @@
 package com.brivazo.mine.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.brivazo.R;
 import com.brivazo.gdsdk.widget.GDPageRecycleListView;
@@ -17,6 +19,8 @@ import com.brivazo.login.Screens;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDDailyActivityTest extends Screens {
@@ -32,6 +36,13 @@ public class GDDailyActivityTest extends Screens {
         tapText(list, "Ten coats for the cold months");
         Intent detail = shadowOf(daily).getNextStartedActivity();
         assertEquals("n1", detail.getData().getQueryParameter("newsId"));
+
+        // a page that holds no list is an empty page, not a failed one
+        server.route("/news/dailyNewsHistory", params -> Collections.singletonMap("isEnd", true));
+        Activity none = open("mogu://daily");
+        View empty = ((GDPageRecycleListView) none.findViewById(R.id.list)).getEmptyView();
+        waitFor(() -> empty.getParent() != null);
+        assertNotNull(find(empty, none.getString(R.string.list_empty_daily)));
         GDUserManager.getInstance().onLogoutSuccess(null);
     }
 }
