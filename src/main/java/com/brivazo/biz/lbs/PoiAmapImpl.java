@@ -63,10 +63,10 @@ class PoiAmapImpl implements PoiStrategy, PoiSearch.OnPoiSearchListener {
                         l.setTel(p.getTel());
                         locations.add(l);
                     }
-
-                    if (mCallback != null) {
-                        mCallback.onLocationDone(locations);
-                    }
+                }
+                // A search that finds nothing is done too, with an empty list.
+                if (mCallback != null) {
+                    mCallback.onLocationDone(locations);
                 }
             } else {
                 if (mCallback != null) {

@@ -1,13 +1,16 @@
 package com.brivazo.biz.lbs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
 
+import com.brivazo.R;
 import com.brivazo.biz.login.manager.GDLoginManager;
 import com.brivazo.brand.BrandScreens;
+import com.brivazo.gdsdk.widget.GDPageRecycleListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +36,12 @@ public class PoiActivityTest extends BrandScreens {
         assertEquals(1, texts(root, "Dior IFS").size());
         assertNull(find(root, "Aesop IFS"));
         assertNull(find(root, "Dior Sanlitun"));
+
+        // a brand with no store in the city ends the store list empty
+        GDPageRecycleListView none = (GDPageRecycleListView) open("mogu://nearbyStores?brandId=b9&brandName=Nobody")
+                .findViewById(R.id.channel_products_shop_list);
+        waitFor(() -> none.getEmptyView().getParent() != null);
+        assertNotNull(none.getEmptyView().getParent());
         GDLoginManager.instance().setIsChinaUser(false);
     }
 
