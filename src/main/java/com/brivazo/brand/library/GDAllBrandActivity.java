@@ -31,7 +31,9 @@ public class GDAllBrandActivity extends GDBaseActivity implements IAllBrandView 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No page is restored: the pages get their brands from the data loaded below, which a
+        // restored page would never receive.
+        super.onCreate(null);
         setContentView(R.layout.activity_all_brand);
         initViews();
         // The load starts after initViews, because loadingSuccess needs mViewPager.

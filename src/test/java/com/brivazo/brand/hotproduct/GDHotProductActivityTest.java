@@ -11,12 +11,15 @@ import android.widget.ListView;
 import com.brivazo.R;
 import com.brivazo.biz.data.BrandItem;
 import com.brivazo.brand.BrandScreens;
+import com.brivazo.brand.library.GDAllBrandActivity;
 import com.brivazo.gdusermanager.user.GDUserManager;
 import com.brivazo.mine.like.viewItem.ProductItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +39,7 @@ public class GDHotProductActivityTest extends BrandScreens {
         assertNotNull(find(wall, "Bar jacket"));
         assertNull(find(wall, "Classic flap bag"));
 
-        com.brivazo.brand.library.GDAllBrandActivity library = open("mogu://brandLibrary");
+        GDAllBrandActivity library = open("mogu://brandLibrary");
         View root = library.getWindow().getDecorView();
         waitFor(() -> find(root, "Dior") != null);
         assertNotNull(find(root, "Beauty"));
@@ -46,6 +49,14 @@ public class GDHotProductActivityTest extends BrandScreens {
             titles.add(((BrandItem) all.getAdapter().getItem(i)).getTitle());
         }
         assertEquals(Arrays.asList("Aesop", "Bottega Veneta", "Chanel", "Dior"), titles);
+
+        // made again, as on turning the phone, it lists the brands again
+        ActivityController<GDAllBrandActivity> turned = Robolectric.buildActivity(GDAllBrandActivity.class,
+                library.getIntent()).setup();
+        waitFor(() -> find(turned.get().getWindow().getDecorView(), "Dior") != null);
+        turned.recreate();
+        waitFor(() -> find(turned.get().getWindow().getDecorView(), "Dior") != null);
+        assertNotNull(find(turned.get().getWindow().getDecorView(), "Dior"));
     }
 
     /**
