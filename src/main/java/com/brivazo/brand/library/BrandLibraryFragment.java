@@ -102,9 +102,12 @@ public class BrandLibraryFragment extends GDBaseFragment implements IAllBrandVie
 
         @Override
         public Fragment getItem(int position) {
-            // Every page is a new BrandListFragment with no arguments, so pages differ only by
-            // their title.
-            return new BrandListFragment();
+            // Each page keeps the brands of the type at its position, and the position as its tabId.
+            BrandListFragment fragment = new BrandListFragment();
+            if (mAllBrandItem != null && mAllBrandItem.getList() != null && mAllBrandItem.getBrandTypeList() != null) {
+                fragment.setData(mAllBrandItem.getList(), mAllBrandItem.getBrandTypeList().get(position).typeId, position);
+            }
+            return fragment;
         }
 
         @Override
