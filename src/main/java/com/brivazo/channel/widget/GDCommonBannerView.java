@@ -199,8 +199,8 @@ public class GDCommonBannerView extends RelativeLayout {
         } else {
             setMarginLineByNum(false);
         }
-        // The list must hold at least one item, because get(0) on an empty list throws.
-        if (mData != null && mData.get(0) != null) {
+        // An empty list leaves the title as it is.
+        if (mData != null && !mData.isEmpty() && mData.get(0) != null) {
             mBannerText.setText(mData.get(0).getTitle());
         }
 
