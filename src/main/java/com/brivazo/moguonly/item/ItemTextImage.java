@@ -19,7 +19,7 @@ public class ItemTextImage extends Item<MoguOnlyData> {
     public void onShow(RecyclerViewHolder holder, String tag) {
         TextImageViewHolder viewHolder = (TextImageViewHolder) holder;
 
-        String backgroundAddr = data.getBackgroundAddr();
+        CharSequence backgroundAddr = data.getBackgroundAddr();
         if (!TextUtils.isEmpty(backgroundAddr)) {
 
         }
