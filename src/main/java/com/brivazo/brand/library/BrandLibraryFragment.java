@@ -30,7 +30,9 @@ public class BrandLibraryFragment extends GDBaseFragment implements IAllBrandVie
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No page is restored: the pages get their brands from the data loaded in onCreateView,
+        // which a restored page would never receive.
+        super.onCreate(null);
         // This is null unless the caller put channelId into the arguments. newInstance puts
         // nothing there.
         mChannelId = getArguments().getString("channelId");
