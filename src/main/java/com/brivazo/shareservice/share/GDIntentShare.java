@@ -137,8 +137,8 @@ public class GDIntentShare {
             }
 
             if (!TextUtils.isEmpty(imgUrl)) {
-                // Here imgUrl is taken as a local file path, not a web address. A saved picture goes
-                // through the app's file provider, so the target app may read it.
+                // A saved picture goes through the app's file provider, so the target app may read
+                // it; a web address (Facebook's own screen reads "imageUrl") keeps the file form.
                 File image = new File(imgUrl.toString());
                 intent.putExtra(Intent.EXTRA_STREAM, image.isFile() ? FileProvider.getUriForFile(context,
                         context.getPackageName() + ".fileprovider", image) : Uri.fromFile(image));
