@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -157,14 +158,26 @@ public class GDPushManagerTest {
         MGPreferenceManager.instance().setInt("init_push_type", 1);
         app.sendBroadcast(msg);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, notifications().size());
+        assertEquals(0, sales().size());
 
         MGPreferenceManager.instance().setInt("init_push_type", 2);
         app.sendBroadcast(msg);
-        await(() -> notifications().size() == 1);
-        Notification n = notifications().get(0);
+        await(() -> sales().size() == 1);
+        Notification n = sales().get(0);
         assertEquals("Sale", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(shadowOf(n.contentIntent).getSavedIntent().getDataString().endsWith("&id=g1&push_type=2"));
+    }
+
+    /** The notifications of this Getui message: another test's late work may post others. */
+    private static List<Notification> sales() {
+        List<Notification> sales = new ArrayList<>();
+        for (Notification n : notifications()) {
+            if (n.contentIntent != null
+                    && String.valueOf(shadowOf(n.contentIntent).getSavedIntent().getDataString()).contains("&id=g1&")) {
+                sales.add(n);
+            }
+        }
+        return sales;
     }
 
     @Test
